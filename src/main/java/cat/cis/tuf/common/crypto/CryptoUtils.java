@@ -1,0 +1,131 @@
+package cat.cis.tuf.common.crypto;
+
+import cat.cis.tuf.common.logging.FatalEvent;
+import cat.cis.tuf.sys.common.crypto.CipherProvider;
+import cat.cis.tuf.sys.common.crypto.ICryptoUtils;
+
+import java.io.IOException;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * Singleton front end; every crypto call is passed to the implementation that initialize()
+ * installs.
+ */
+public class CryptoUtils implements ICryptoUtils
+{
+	private static final CryptoUtils INSTANCE = new CryptoUtils();
+	private ICryptoUtils utils = null;
+	private static String DEFAULT_PROFILE = "common-default-profile";
+	private BASE64Decoder decoder = new BASE64Decoder();
+	private BASE64Encoder encoder = new BASE64Encoder();
+
+	private CryptoUtils()
+	{
+	}
+
+
+	/**
+	 * Any Throwable during setup is logged as fatal and NullCryptoUtils is installed, so later
+	 * calls throw CryptoException instead of startup failing.
+	 */
+	public void initialize()
+	{
+		try
+		{
+			// Create the configuration based on the providers loaded
+			setUtils(new CommonCryptoUtilsImpl(new CommonCryptoConfigProvider()));
+		}
+		catch (Throwable t)
+		{
+			// This is potentially a disastrous exception so log it
+			new FatalEvent("tuf", 0, this.getClass().getName(), "initialize", "Exception initializing crypto utils.", t);
+
+			// Fall back to the null utils implementation
+			setUtils(new NullCryptoUtils());
+		}
+	}
+
+
+	public static CryptoUtils getInstance()
+	{
+		return INSTANCE;
+	}
+
+
+	/**
+	 * Until initialize() runs, utils is null and every delegating call throws
+	 * NullPointerException.
+	 */
+	public byte[] encrypt(byte[] clearData, String profileName)
+	{
+		return getUtils().encrypt(clearData, profileName);
+	}
+
+
+	public byte[] encrypt(byte[] clearData)
+	{
+		// Calls without a profile use "common-default-profile", the same name
+		// DefaultCommonCipherProvider uses for its profile file.
+		return getUtils().encrypt(clearData, DEFAULT_PROFILE);
+	}
+
+
+	public byte[] decrypt(byte[] encryptedData)
+	{
+		return getUtils().decrypt(encryptedData, DEFAULT_PROFILE);
+	}
+
+
+	public byte[] decrypt(byte[] encryptedData, String profileName)
+	{
+		return getUtils().decrypt(encryptedData, profileName);
+	}
+
+
+	private ICryptoUtils getUtils()
+	{
+		return this.utils;
+	}
+
+
+	private void setUtils(ICryptoUtils utils)
+	{
+		this.utils = utils;
+	}
+
+
+	public void registerProvider(CipherProvider cipherProvider)
+	{
+		getUtils().registerProvider(cipherProvider);
+	}
+
+
+	/**
+	 * Base64 work uses the sun.misc encoder and decoder held by this singleton.
+	 */
+	public String encode(byte[] data)
+	{
+		return getEncoder().encode(data);
+	}
+
+
+	public byte[] decode(String data)
+		throws IOException
+	{
+		return getDecoder().decodeBuffer(data);
+	}
+
+
+	private BASE64Decoder getDecoder()
+	{
+		return decoder;
+	}
+
+
+	private BASE64Encoder getEncoder()
+	{
+		return encoder;
+	}
+}

@@ -1,0 +1,33 @@
+package cat.cis.tuf.common.persistence;
+
+import java.io.Serializable;
+
+/**
+ * The write or dirty state of a persistent object.
+ */
+public class PersistentObjectState implements Serializable {
+	/** The String name. */
+	private String state = null;
+	/**
+	 * The constructor is private, so these four constants are the only instances created here. NEW
+	 * and OLD are write states; CLEAN and DIRTY are dirty states.
+	 */
+	public static final PersistentObjectState NEW = new PersistentObjectState("NEW");
+	public static final PersistentObjectState OLD = new PersistentObjectState("OLD");
+	public static final PersistentObjectState CLEAN = new PersistentObjectState("CLEAN");
+	public static final PersistentObjectState DIRTY = new PersistentObjectState("DIRTY");
+	
+	/**
+	 * Pinned so serialized states stay readable across recompiles.
+	 */
+	static final long serialVersionUID = 4419640052803820094L;
+/**
+ * Constructor.
+ */
+private PersistentObjectState(String s) {state = s;}
+/**
+ * The String representation of the state.
+ * @return java.lang.String
+ */
+public String toString() {return state;}
+}

@@ -1,0 +1,22 @@
+package cat.cis.tuf.common.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class ClassLoaderPropertyLoaderStrategy extends AbstractPropertyLoaderStrategy {
+
+    protected ClassLoaderPropertyLoaderStrategy() {
+    }
+    
+    /**
+     * Reads through the resource URL rather than a file path, so resources inside a jar load too.
+     * A missing resource makes getResource return null and this call throw.
+     */
+    protected Properties loadProperties(ClassLoader classLoader, String name) throws IOException {
+        Properties props = new Properties();
+        props.load((InputStream)classLoader.getResource(name).getContent());
+        
+        return props;
+    }
+}
