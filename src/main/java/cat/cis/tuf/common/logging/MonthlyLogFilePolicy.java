@@ -34,4 +34,14 @@ public class MonthlyLogFilePolicy extends LogFilePolicy {
 		// Pinning the day to 1 gives every date in a month the same file name.
 		cal.set(Calendar.DATE, 1);
 	}
+
+	/**
+	 * Names the file of the month by its first day, whatever the day of the write, so that it is
+	 * the file that read(0) looks for.
+	 */
+	public String getFullyQualifiedFilename(Calendar today) {
+		Calendar cal = (Calendar) today.clone();
+		incrementCalendar(cal, 0);
+		return super.getFullyQualifiedFilename(cal);
+	}
 }

@@ -16,6 +16,7 @@ public class TUFLoggingParameters extends ListResourceBundle {
 			{"INFORMATIONAL", "cat.cis.tuf.common.logging.FileLogHandler"},
 			{"SUCCESS","" },
 			{"TRACE","" },
+			{"CODING_ERROR", "cat.cis.tuf.common.logging.FileLogHandler"},
 			{"FileLogHandler.logFileRoot", "tuf"},
 			{"FileLogHandler.logFileExtension", ".log"},
 			{"FileLogHandler.logFileRetention", "5"},

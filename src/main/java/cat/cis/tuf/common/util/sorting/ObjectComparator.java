@@ -15,6 +15,6 @@ public class ObjectComparator implements Comparator {
     {
     	// Both arguments are cast to this package's Comparator, so any element that does not
     	// implement it throws ClassCastException.
-    	return ((Comparator) firstObject).compare((Comparator)secondObject, (Comparator)secondObject);
+    	return ((Comparator) firstObject).compare((Comparator)firstObject, (Comparator)secondObject);
     }
 }

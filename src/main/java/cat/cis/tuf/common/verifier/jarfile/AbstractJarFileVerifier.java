@@ -1,6 +1,7 @@
 package cat.cis.tuf.common.verifier.jarfile;
 
 import cat.cis.tuf.common.logging.FatalEvent;
+import cat.cis.tuf.common.util.URLEncodingFacade;
 import cat.cis.tuf.common.verifier.IVerification;
 import cat.cis.tuf.common.verifier.VerificationException;
 import cat.cis.tuf.common.verifier.VerificationResult;
@@ -117,7 +118,7 @@ public abstract class AbstractJarFileVerifier implements VerificationStrategy {
 
 			// extract the jar name we are interested in
 
-			jar = jar.substring("file:".length(), jar.indexOf('!'));
+			jar = URLEncodingFacade.decode(jar.substring("file:".length(), jar.indexOf('!')));
 
 		} catch (Exception e) {
 			// Every lookup failure ends here: an unknown class, a null resource, or a path that is
