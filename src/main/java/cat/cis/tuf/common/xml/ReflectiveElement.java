@@ -25,6 +25,7 @@ public class ReflectiveElement extends ArrayList {
 		// Keyed by type name, so only these spellings count as primitive; "java.lang.Integer", for
 		// example, does not.
 		PRIMITIVES.put("java.lang.String", String.class);
+		PRIMITIVES.put("java.util.Date", java.util.Date.class);
 	}
 
 
