@@ -153,9 +153,10 @@ public class Rule {
 		for (Iterator iter = getRules().iterator(); iter.hasNext();) {
 			rule = (Rule) iter.next();
 			// Each child gets this rule's result as its default, so unless a cache returns
-			// another, children accumulate into the same composite.
+			// another, children accumulate into the same composite, which is never added to itself.
 			res = rule.applyRule(context, result );
-			result.addResult(res);
+			if (res != result)
+				result.addResult(res);
 		}
 	}
 

@@ -78,6 +78,10 @@ public class DefaultMapperProvider implements RuleMapperProvider {
         mappers.add(new ReflectiveObjectMapper("/rule-config",
                 "java.util.ArrayList"));
 
+        // A rule nested in a rule is one of its child rules.
+        mappers.add(new ReflectiveObjectMapper("*/rule/rule",
+                "cat.cis.tuf.common.rule.Rule", "addRule"));
+
         mappers.add(new ReflectiveObjectMapper("*/rule",
                 "cat.cis.tuf.common.rule.Rule", "add"));
 
