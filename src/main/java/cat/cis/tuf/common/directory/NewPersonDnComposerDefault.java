@@ -8,12 +8,12 @@ public class NewPersonDnComposerDefault implements NewPersonDnComposer {
      */
     public String composeNewDn(Attribute logonIdAttribute, Vector values, Schema schema) {
         // Uses only the first value. For example, LDAP name uid and value jdoe give
-        // uid=jdoe,ou=people,dc=corp,dc=example. An empty vector throws NoSuchElementException.
+        // uid=jdoe,ou=people,dc=cat,dc=com. An empty vector throws NoSuchElementException.
         return 
             new StringBuffer(String.valueOf(logonIdAttribute.getLdapName(schema.getPool())))
             .append("=")
             .append(values.firstElement())
-            .append(",ou=people,dc=corp,dc=example")
+            .append(",ou=people,dc=cat,dc=com")
             .toString();
     }
 }

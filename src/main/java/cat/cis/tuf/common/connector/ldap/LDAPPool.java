@@ -300,6 +300,10 @@ public class LDAPPool extends Pool {
 	 * Registers a security token provider to the SecurityTokenProviderRegistry.
 	 */
 	private void registerTokenProvider() {
+		// An anonymous pool has no credentials to make tokens from, so it registers no provider.
+		if (getUser() == null || getPassword() == null) {
+			return;
+		}
 		try {
 			SecurityTokenProviderRegistry.getInstance().register(
 				getName(),

@@ -232,22 +232,29 @@ public class LDAPReferralProxy implements InvocationHandler {
 			protocolDelim = referralInfo.indexOf(":");
 			protocol = referralInfo.substring(0, protocolDelim);
 
-			portDelim = referralInfo.indexOf(":", protocolDelim + 1);
+			// Only host and port are kept from "protocol://host[:port][/DN]"; the port defaults by
+			// protocol.
+			String hostPort = referralInfo.substring(protocolDelim + 3);
+			if (hostPort.indexOf("/") > -1) {
+				hostPort = hostPort.substring(0, hostPort.indexOf("/"));
+			}
+			portDelim = hostPort.indexOf(":");
 
 			if (portDelim > -1) {
-				host = referralInfo.substring(protocolDelim + 3, portDelim);
-				port = referralInfo.substring(portDelim + 1);
+				host = hostPort.substring(0, portDelim);
+				port = hostPort.substring(portDelim + 1);
 			} else {
-				host = referralInfo.substring(protocolDelim + 1);
+				host = hostPort;
+				port = protocol.equals("ldaps") ? "636" : "389";
 			}
 
-			// An ssl pool follows only ldaps referrals, rebuilt through the formatter, and a plain
-			// pool follows only ldap referrals, used as given. Other referrals are skipped until
-			// none remain, which ends in an IllegalStateException.
+			// An ssl pool follows only ldaps referrals and a plain pool only ldap referrals, both
+			// rebuilt through the formatter. Other referrals are skipped until none remain, which
+			// ends in an IllegalStateException.
 			if (getProtocol().equals("ssl") && protocol.equals("ldaps")) {
 				return getFormatter().format(true, host, Integer.parseInt(port));
 			} else if (getProtocol().equals("") && protocol.equals("ldap")) {
-				return (String) ex.getReferralInfo();
+				return getFormatter().format(false, host, Integer.parseInt(port));
 			}
 
 			redo = ex.skipReferral();

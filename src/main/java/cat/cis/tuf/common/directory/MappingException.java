@@ -1,4 +1,4 @@
-package cat.cis.tuf.security.pub.webservices.cws;
+package cat.cis.tuf.common.directory;
 
 /**
  * Exception to be thrown for any error pertaining to a
@@ -8,9 +8,6 @@ package cat.cis.tuf.security.pub.webservices.cws;
 public class MappingException extends Exception 
 {
 
-    /**
-     * Distinct from the directory package's MappingException, which AuthServiceProvider catches.
-     */
     public MappingException(String msg)
     {
 	super(msg);
