@@ -66,6 +66,6 @@ public class PooledGroupWebService extends PooledObject implements GroupWebServi
     }
     
     public Call createCall() throws RemoteException {
-        return ((SecureSoapBindingStub)getSubject()).createCall();
+        return ((SecureGroupSoapBindingStub)getSubject()).createCall();
     }
 }

@@ -259,6 +259,6 @@ SecureSoapBindingStub
     public Call
     createCall() throws RemoteException {
         // Calls built here carry whatever credential the pooled stub currently holds.
-        return ( ( SecureSoapBindingStub ) super.getSubject() ).createCall();
+        return ( ( SecureCWSSoapBindingStub ) super.getSubject() ).createCall();
     }
 }
