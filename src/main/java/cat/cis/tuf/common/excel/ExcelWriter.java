@@ -93,7 +93,7 @@ public class ExcelWriter {
    private void writeWorkbook() throws Exception {
       WorkbookSettings ws = new WorkbookSettings();
       ws.setLocale(new Locale("en", "EN"));
-      WritableWorkbook w = Workbook.createWorkbook(getStream());
+      WritableWorkbook w = Workbook.createWorkbook(getStream(), ws);
       java.util.Iterator iter = dataSources.iterator();
       int i = 0;
       DataSource ds;
