@@ -33,13 +33,16 @@ public abstract class BufferedReaderRecordProvider implements RecordProvider {
   }
 
   /**
-   * BufferedReader.ready() reports whether a read would not block, not whether input has ended.
+   * True while input remains: peeks at the next character and resets the reader.
    */
   public boolean hasMoreRecords() throws ParserException {
     try {
       // A null reader, such as one left by the default constructor, makes this throw
       // NullPointerException.
-      return getBufferedReader().ready();
+      getBufferedReader().mark(1);
+      boolean more = getBufferedReader().read() != -1;
+      getBufferedReader().reset();
+      return more;
     } catch (IOException e) {
       throw new ParserException(e);
     }

@@ -44,6 +44,9 @@ public class DelimitedField extends AbstractField {
     int strtPos = startPos;
     for (int i=0; i < occurance; i++) {
       endPos = record.indexOf(getEndDelimiter(), strtPos);
+      if (endPos < 0) {
+        return endPos;
+      }
       strtPos = endPos + getEndDelimiter().length();
     }
     endPos = record.indexOf(getEndDelimiter(), strtPos);

@@ -38,7 +38,7 @@ public class DelimitedRecordProvider extends BufferedReaderRecordProvider {
 		}
 		
 		// If the end marker is on the starting line, text after it on that line is discarded.
-		int endPos = tempStartRecord.indexOf(getRecordEnd());
+		int endPos = getRecordEndPos(tempStartRecord);
 		if (endPos > -1) {
 			record = tempStartRecord.substring(0, endPos);
 		} else {
@@ -65,20 +65,15 @@ public class DelimitedRecordProvider extends BufferedReaderRecordProvider {
 	  if (startRecord == null) {
 		String tempRecord = null;
 		int startPos = 0;
-		try {
-	  		tempRecord = getLine();
-			// Scanning also stops when the reader reports not ready.
-			while (getBufferedReader().ready() && startRecord == null && tempRecord != null) {
-				startPos = getRecordStartPos(tempRecord);
-				if (startPos > -1) {
-					// The begin marker itself is left out of the record.
-					startRecord = tempRecord.substring(startPos + getRecordBegin().length());
-				} else {
-					tempRecord = getLine();
-				}
+		tempRecord = getLine();
+		while (startRecord == null && tempRecord != null) {
+			startPos = getRecordStartPos(tempRecord);
+			if (startPos > -1) {
+				// The begin marker itself is left out of the record.
+				startRecord = tempRecord.substring(startPos + getRecordBegin().length());
+			} else {
+				tempRecord = getLine();
 			}
-		} catch (IOException e) {
-			throw new ParserException(e);
 		}
 	  }
 	  return startRecord;
@@ -93,7 +88,7 @@ public class DelimitedRecordProvider extends BufferedReaderRecordProvider {
 		int endPos = 0;
 		StringBuffer buffer = new StringBuffer();
 		
-		while (hasMoreRecords()) {
+		while (super.hasMoreRecords()) {
 			// Checked before each line is read, so the buffer can pass the limit by one line.
 			if (buffer.length() > MAX_BUFF_SIZE) {
 				return null;
@@ -171,7 +166,7 @@ public class DelimitedRecordProvider extends BufferedReaderRecordProvider {
 	 * This also reads ahead and caches the next record start.
 	 */
 	public boolean hasMoreRecords() throws ParserException {
-	  if (super.hasMoreRecords() && getStartRecord() != null) {
+	  if (getStartRecord() != null) {
 	  	return true;
 	  }
 	  return false;

@@ -33,14 +33,12 @@ public class LineRecordProvider extends BufferedReaderRecordProvider {
 	}
 
 	/**
-	 * Returns null when the reader is not ready, as well as at end of input.
+	 * Returns null at end of input.
 	 */
 	private String getNextRecord() throws ParserException {
 		String record = null;
 		try {
-			if (getBufferedReader().ready()) {
-				record = getBufferedReader().readLine();
-			}
+			record = getBufferedReader().readLine();
 			return record;
 		} catch (IOException e) {
 			throw new ParserException(e);
@@ -48,15 +46,14 @@ public class LineRecordProvider extends BufferedReaderRecordProvider {
 	}
 
 	/**
-	 * Fills the look-ahead if it is empty. The result is true only while the reader is ready and a
-	 * line is buffered.
+	 * Fills the look-ahead if it is empty. The result is true while a line is buffered.
 	 */
 	public boolean hasMoreRecords() throws ParserException {
 		if (getBufferedRecord() == null) {
 			setBufferedRecord(getNextRecord());
 		}
 
-		if (super.hasMoreRecords() && getBufferedRecord() != null) {
+		if (getBufferedRecord() != null) {
 			return true;
 		}
 		return false;
