@@ -19,7 +19,8 @@ public class AntecedentFrequencyPolicyIncrementer extends Object implements Freq
 
     /**
      * Returns the basis for the next execution date of the specified <code>FrequencyPolicy<code>. 
-     * This method implementation returns the policy's last execution date.
+     * This method implementation returns the date of the execution now due, which becomes the
+     * policy's last execution date.
      * 
      * @param policy <code>FrequencyPolicy</code> providing the last execution of the task.
      * @return the last execution date of the policy
@@ -27,10 +28,8 @@ public class AntecedentFrequencyPolicyIncrementer extends Object implements Freq
      * @see FrequencyPolicy#getLast()
      */
     public Calendar nextIncrement(FrequencyPolicy policy) {
-        // Returns the policy's own last-execution Calendar object, not a copy, so setLast in
-        // FrequencyPolicy.increment stores that same object again. The policy must be non-null; an
-        // unset last date yields null.
-        return policy.getLast();
+        // The policy must be non-null.
+        return policy.getNext();
     }
 
 }

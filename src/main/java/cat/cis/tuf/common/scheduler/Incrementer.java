@@ -20,10 +20,10 @@ public class Incrementer {
 	 * The values are Calendar field constants passed to Calendar.add. WEEK uses WEEK_OF_YEAR, and
 	 * add carries it across the year boundary.
 	 */
-	static final Incrementer DAY = new Incrementer(Calendar.DATE);
-	static final Incrementer WEEK = new Incrementer(Calendar.WEEK_OF_YEAR);
-	static final Incrementer MONTH = new Incrementer(Calendar.MONTH);
-	static final Incrementer YEAR = new Incrementer(Calendar.YEAR);
+	public static final Incrementer DAY = new Incrementer(Calendar.DATE);
+	public static final Incrementer WEEK = new Incrementer(Calendar.WEEK_OF_YEAR);
+	public static final Incrementer MONTH = new Incrementer(Calendar.MONTH);
+	public static final Incrementer YEAR = new Incrementer(Calendar.YEAR);
 	
 	/**
 	 * Private constructor, so only these four instances can exist.
