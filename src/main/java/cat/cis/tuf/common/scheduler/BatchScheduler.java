@@ -71,6 +71,12 @@ public class BatchScheduler implements Runnable {
      * Instance reference of the singleton agent
      */
     private static BatchScheduler Instance = new BatchScheduler();
+
+    // Started once Instance is set, so the first reference to this class starts the thread and
+    // loads persistent tasks, and a task that finishes during catch-up finds the instance.
+    static {
+        Instance.initialize();
+    }
     
     /**
      * By default, batches are scheduled to start every 30 seconds
@@ -84,10 +90,6 @@ public class BatchScheduler implements Runnable {
         // The scan rate must be set before initialize(), because resetTimers() and the thread's
         // first wait both read it.
         scanRate = DEFAULT_SCAN_RATE;
-        // Runs while the static Instance field is initialised, so the first reference to this
-        // class starts the thread and loads persistent tasks. Later initialize() calls do nothing
-        // while initialized is true.
-        initialize();
     }
     
     /**

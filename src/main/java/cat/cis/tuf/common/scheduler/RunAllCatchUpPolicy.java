@@ -30,10 +30,8 @@ public class RunAllCatchUpPolicy implements MissedExecutionCatchUpPolicy {
 		// next unchanged would never end it.
 		while (curr.before(now))
 		{
-			// run
+			// run; Job.run() also moves the schedule on
 			task.getJob().run();
-			// move on
-			task.getSchedule().increment();
 			// update
 			curr = task.getSchedule().getNext();
 			new InformationalEvent(

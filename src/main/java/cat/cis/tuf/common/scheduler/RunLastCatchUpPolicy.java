@@ -32,6 +32,8 @@ public class RunLastCatchUpPolicy
 				"RunLastCatchUpPolicy",
 				"catchUp",
 				"Task executed in catch up last mode: " + this);
+			// Job.run() has already moved the schedule on.
+			curr = task.getSchedule().getNext();
 			// Fast-forwards without running until next is no longer before the captured now.
 			while (curr.before(now)) {
 				// move on
