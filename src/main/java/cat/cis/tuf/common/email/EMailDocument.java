@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -601,8 +602,12 @@ public class EMailDocument {
      * @return All properties that will be the basis for this message.
      */
     private Properties getMailProperties() {
-        // Check for an application overriding settings.
-        Properties appSettings = TUFUtils.getInstance().getProperties("tuf-mail");
+        // Check for an application overriding settings; tuf-mail is optional.
+        Properties appSettings = null;
+        try {
+            appSettings = TUFUtils.getInstance().getProperties("tuf-mail");
+        } catch (MissingResourceException mre) {
+        }
 
         // Check for global machine overriding settings.
         Properties globalSettings = TUFUtils.getInstance().mergeProperties(System.getProperties(), appSettings, true);
