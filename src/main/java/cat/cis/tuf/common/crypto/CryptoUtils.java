@@ -5,9 +5,7 @@ import cat.cis.tuf.sys.common.crypto.CipherProvider;
 import cat.cis.tuf.sys.common.crypto.ICryptoUtils;
 
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Singleton front end; every crypto call is passed to the implementation that initialize()
@@ -18,8 +16,8 @@ public class CryptoUtils implements ICryptoUtils
 	private static final CryptoUtils INSTANCE = new CryptoUtils();
 	private ICryptoUtils utils = null;
 	private static String DEFAULT_PROFILE = "common-default-profile";
-	private BASE64Decoder decoder = new BASE64Decoder();
-	private BASE64Encoder encoder = new BASE64Encoder();
+	private Base64.Decoder decoder = Base64.getMimeDecoder();
+	private Base64.Encoder encoder = Base64.getMimeEncoder();
 
 	private CryptoUtils()
 	{
@@ -103,28 +101,28 @@ public class CryptoUtils implements ICryptoUtils
 
 
 	/**
-	 * Base64 work uses the sun.misc encoder and decoder held by this singleton.
+	 * Base64 work uses the MIME encoder and the lenient MIME decoder held by this singleton.
 	 */
 	public String encode(byte[] data)
 	{
-		return getEncoder().encode(data);
+		return getEncoder().encodeToString(data);
 	}
 
 
 	public byte[] decode(String data)
 		throws IOException
 	{
-		return getDecoder().decodeBuffer(data);
+		return getDecoder().decode(data);
 	}
 
 
-	private BASE64Decoder getDecoder()
+	private Base64.Decoder getDecoder()
 	{
 		return decoder;
 	}
 
 
-	private BASE64Encoder getEncoder()
+	private Base64.Encoder getEncoder()
 	{
 		return encoder;
 	}

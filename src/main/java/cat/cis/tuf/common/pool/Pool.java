@@ -18,8 +18,7 @@ import java.lang.reflect.Constructor;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.Properties;
-
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Abstract class that defines basic behavior for all pools in TUF.
@@ -700,7 +699,7 @@ public abstract class Pool
            new WarningEvent("tuf", 0, "Pool", "getInstance",
 					new StringBuffer(
 						"Could not instantiate pool: ")
-						.append(pool)
+						.append(name)
 						.toString(), t);
 
            pool = null;
@@ -1471,8 +1470,7 @@ public abstract class Pool
 		byte[] decodedBytes = null;
 		try
 		{
-			BASE64Decoder decoder = new BASE64Decoder();
-			decodedBytes = decoder.decodeBuffer(encodedText);
+			decodedBytes = Base64.getMimeDecoder().decode(encodedText);
 			// The decoded bytes are decrypted with the pool name as context. The result is turned
 			// into a string with the platform default charset.
 			return new String(getDecryptor().decrypt(decodedBytes, getName()));

@@ -305,8 +305,12 @@ import java.util.Vector;
         // Recreated from the configuration properties under the same name.
         removePool(poolName);
 
-        pools.put(poolName, Pool.getInstance(poolName, getConfig().getPropertiesForPool(poolName)));
-        new SuccessEvent(NAME, 0, "PoolManager", "createPools", "Re-created pool " + poolName);
+        Pool pool = Pool.getInstance(poolName, getConfig().adaptOldProperties(getConfig().getPropertiesForPool(poolName)));
+        if (pool != null) 
+{
+            pools.put(poolName, pool);
+            new SuccessEvent(NAME, 0, "PoolManager", "createPools", "Re-created pool " + poolName);
+        }
     }
 
     /**

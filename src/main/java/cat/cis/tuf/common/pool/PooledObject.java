@@ -108,9 +108,11 @@ public class PooledObject {
             state = PooledObjectState.IDLE;
         }
 
-        // The statistics are updated even when the object was just removed.
-        pool.getPoolStats().incrementTotalAllocTime(System.currentTimeMillis() - allocTime);
-        pool.getPoolStats().decrementActivePoolSize();
+        // The statistics are updated only for an allocated object, even when it was just removed.
+        if (allocTime != 0) {
+            pool.getPoolStats().incrementTotalAllocTime(System.currentTimeMillis() - allocTime);
+            pool.getPoolStats().decrementActivePoolSize();
+        }
         allocTime = 0;
     }
 
