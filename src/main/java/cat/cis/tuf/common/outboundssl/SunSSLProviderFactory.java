@@ -15,7 +15,7 @@ public class SunSSLProviderFactory implements SecurityProviderFactory {
      * @see cat.cis.tuf.common.outboundssl.SecurityProviderFactory#buildProvider()
      */
     public Provider buildProvider() {
-        // Returns a new provider instance on each call; installing it is left to the caller.
-        return new com.sun.net.ssl.internal.ssl.Provider();
+        // Returns the installed SunJSSE provider; installing it is left to the caller.
+        return java.security.Security.getProvider("SunJSSE");
     }
 }
