@@ -1,11 +1,10 @@
 package cat.cis.tuf.common.pdf;
 
+import java.awt.Toolkit;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.awt.image.PixelGrabber;
 import java.io.IOException;
-
-import sun.awt.image.ByteArrayImageSource;
 
 /**
  * Image object that decodes the resource into uncompressed 8-bit RGB samples.
@@ -21,7 +20,7 @@ public class BaseImage extends Image {
         private int height;
         
         public AwtImage(byte[] img) {
-            source = new ByteArrayImageSource(img);
+            source = Toolkit.getDefaultToolkit().createImage(img).getSource();
             init();
         }
 

@@ -8,15 +8,14 @@ public class Bookmark extends Array {
     }
 
     /**
-     * Builds the array [page /XYZ x top zoom], where top is page height minus offset. For example,
-     * height 792 and offset 100 give 692.
+     * Builds the array [page /XYZ x top zoom]; x and top are in PDF space, as Page.createBookmark
+     * converts them.
      */
-    public Bookmark(Page parent, double x, double offset, double zoom) {
+    public Bookmark(Page parent, double x, double top, double zoom) {
         this(parent);
         add("/XYZ");
-        Dimension d = parent.getPageProperties().getSize();
         add(new Double(x));
-        add(new Double(d.getHeight() - offset));
+        add(new Double(top));
         add(new Double(zoom));
     }
 }

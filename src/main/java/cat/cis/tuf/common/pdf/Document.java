@@ -36,8 +36,17 @@ public class Document extends Pages {
         setEncoding(encoding);
     }
 
+    /**
+     * The font as the document's text is written with it: a copy in the document's encoding,
+     * when one is set.
+     */
     protected Font getBaseFont(Font font) {
-        return font;
+        if (encoding == null || encoding.equals(font.getEncoding())) {
+            return font;
+        }
+        Font base = (Font) font.clone();
+        base.setEncoding(encoding);
+        return base;
     }
 
     protected Image getBaseImage(Image image) {
@@ -97,6 +106,7 @@ public class Document extends Pages {
     public DocumentInfo getDocumentInfo() {
         if( documentInfo == null ) {
             documentInfo = new DocumentInfo();
+            getXReferences().addElement(documentInfo);
             getXReferences().getTrailer().put(Name.INFO, documentInfo);
         }
         return documentInfo;
@@ -191,8 +201,8 @@ public class Document extends Pages {
         int len = str.length();
         buf.append('<');
         for (int i = 0;  i < len;  i++) {
-            // Each char becomes its hex code without padding, e.g. "Hi" gives <4869>.
-            buf.append(Integer.toHexString(str.charAt(i)));
+            // Each char becomes two hex digits, e.g. "Hi" gives <4869> and a tab gives 09.
+            buf.append(Integer.toHexString(0x100 | str.charAt(i)).substring(1));
         }
         buf.append('>');
         return buf.toString();

@@ -161,6 +161,14 @@ public class EncodedOutputStream extends PrintWriter {
     }
 
     /**
+       Prints an object as print(Object) does, then a line separator.
+     */
+    public void println(Object obj) {
+        print(obj);
+        println();
+    }
+
+    /**
        Prints a String using the output stream's encoding.
      */
     public void print(String s) {

@@ -103,6 +103,7 @@ public class Graphics extends Stream {
 		// A null font falls back to the default font. The font actually used is returned so the
 		// caller measures text with the same metrics that were selected.
 		Font font= f==null ? Font.getDefaultFont() : f;
+		if (getParent().getRoot() instanceof Document) font= ((Document) getParent().getRoot()).getBaseFont(font);
 		String resName= getParent().getResources().addFont(font);
 		
 		getContents().print(resName);

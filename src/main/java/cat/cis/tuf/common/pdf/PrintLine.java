@@ -243,6 +243,9 @@ public class PrintLine extends Vector implements Cloneable {
             // The chain of lines is painted in order on the same graphics.
             next.paint(g);
         }
+        // The painted chain is dropped, so output goes to this line again, with its settings.
+        next = null;
+        currentLine = this;
     }
 
     /**
@@ -309,6 +312,10 @@ public class PrintLine extends Vector implements Cloneable {
      */
     public void print(Object obj) {
 
+        // The line receiving output takes the colours and link set on this line.
+        currentLine.foreground = foreground;
+        currentLine.background = background;
+        currentLine.link = link;
         if (obj instanceof Element) {
             currentLine.print((Element) obj);
         } else if (obj instanceof Image) {

@@ -33,6 +33,7 @@ public class FONT extends Tag
 
    public void init (Attributes attr)
    {
+      super.init (attr);
       size = getNumber (attr.getValue ("size"));
       name = attr.getValue ("name");
    }

@@ -30,6 +30,7 @@ public class PDF extends Tag
    {
       doc.getPageProperties ().setMargin (insets);
       doc.getPageProperties ().setSize (size);
+      if (encoding != null) doc.setEncoding (encoding);
       super.process (doc);
    }
 }

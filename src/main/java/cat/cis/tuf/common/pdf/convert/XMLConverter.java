@@ -30,8 +30,10 @@ public class XMLConverter extends Converter {
      * @throws IOException if error converting content.
      */
     public void convert() throws IOException {
-        // Skips work while the flag is set; setResourceFile clears it so a new file is parsed.
+        // The stream is read once: the flag is set here, and setResourceFile clears it so a new
+        // file is parsed.
         if (converted) return;
+        converted = true;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Do not resolve external entities.

@@ -19,13 +19,13 @@ public class Type1Font extends Font {
     static {
         CORE_FONTS.put("courier","Courier.afm");
         CORE_FONTS.put("courier-bold","Courier-Bold.afm");
-        CORE_FONTS.put("courier-italic","Courier-Italic.afm");
-        CORE_FONTS.put("courier-bolditalic","Courier-BoldItalic.afm");
+        CORE_FONTS.put("courier-italic","Courier-Oblique.afm");
+        CORE_FONTS.put("courier-bolditalic","Courier-BoldOblique.afm");
 
         CORE_FONTS.put("helvetica","Helvetica.afm");
         CORE_FONTS.put("helvetica-bold","Helvetica-Bold.afm");
-        CORE_FONTS.put("helvetica-italic","Helvetica-Italic.afm");
-        CORE_FONTS.put("helvetica-bolditalic","Helvetica-BoldItalic.afm");
+        CORE_FONTS.put("helvetica-italic","Helvetica-Oblique.afm");
+        CORE_FONTS.put("helvetica-bolditalic","Helvetica-BoldOblique.afm");
 
         // Symbol and ZapfDingbats have no style variants, so every style maps to the same file.
         CORE_FONTS.put("symbol","Symbol.afm");
@@ -35,8 +35,8 @@ public class Type1Font extends Font {
 
         CORE_FONTS.put("times","Times-Roman.afm");
         CORE_FONTS.put("times-bold","Times-Bold.afm");
-        CORE_FONTS.put("times-italic", "Times-Oblique.afm");
-        CORE_FONTS.put("times-bolditalic", "Times-BoldOblique.afm");
+        CORE_FONTS.put("times-italic", "Times-Italic.afm");
+        CORE_FONTS.put("times-bolditalic", "Times-BoldItalic.afm");
 
         CORE_FONTS.put("zapfdingbats","ZapfDingbats.afm");
         CORE_FONTS.put("zapfdingbats-bold","ZapfDingbats.afm");
