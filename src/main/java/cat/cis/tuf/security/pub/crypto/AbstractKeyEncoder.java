@@ -2,8 +2,7 @@ package cat.cis.tuf.security.pub.crypto;
 
 import java.io.IOException;
 import java.security.Key;
-
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * An abstract implementation of a key encoder.
@@ -44,7 +43,7 @@ public abstract class AbstractKeyEncoder implements PersistentKeyEncoder {
 			// second time.
 			throw keyx;
 		} catch (Throwable t) {
-			// Any other failure, including the IOException from BASE64 decoding or a runtime
+			// Any other failure, including bad BASE64 text, an IOException from parsing or a runtime
 			// error, is reported as a KeyEncodingException with the original cause kept.
 			throw new KeyEncodingException(
 					"An error occurred reconstructing the key value.", t);
@@ -52,7 +51,7 @@ public abstract class AbstractKeyEncoder implements PersistentKeyEncoder {
 	}
 
 	private byte[] getKeyData(String keyValue) throws IOException {
-		return (new BASE64Decoder()).decodeBuffer(parseKeyData(keyValue));
+		return Base64.getMimeDecoder().decode(parseKeyData(keyValue));
 	}
 
 	/**

@@ -4,14 +4,13 @@ import cat.cis.tuf.common.logging.DebugEvent;
 import cat.cis.tuf.sys.common.security.TUFSecurityException;
 
 import java.io.IOException;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * This class provides an abstract security token verifier that is based on a
@@ -45,7 +44,7 @@ public abstract class AbstractSecurityTokenVerifier implements
 	}
 
 	private byte[] decodeBASE64(String text) throws IOException {
-		return (new BASE64Decoder()).decodeBuffer(text);
+		return Base64.getMimeDecoder().decode(text);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package cat.cis.tuf.webservices.security.token;
 import cat.cis.tuf.common.registry.Verifier;
 import cat.cis.tuf.common.security.cws.AbstractCookieUtils;
 import cat.cis.tuf.common.security.cws.AbstractCookieUtilsService;
-import cat.cis.tuf.common.security.cws.cache.CWSPersonCacheRefresher;
+import cat.cis.tuf.common.security.cws.cache.AbstractPersonCacheRefresher;
 
 public class WebServiceAuthCookieUtilsService extends AbstractCookieUtilsService {
 
@@ -21,8 +21,13 @@ public class WebServiceAuthCookieUtilsService extends AbstractCookieUtilsService
     }
 
     protected Runnable getTask() {
-        // A new refresher instance is created on each call.
-        return new CWSPersonCacheRefresher();
+        // A new refresher instance is created on each call; it refreshes this service's own
+        // person cache, not the one of CWSCookieUtils.
+        return new AbstractPersonCacheRefresher() {
+            protected AbstractCookieUtils getUtils() {
+                return WebServiceAuthCookieUtils.getInstance();
+            }
+        };
     }
 
     public String getDescription() {

@@ -21,7 +21,8 @@ public abstract class AbstractPersonCacheRefresher implements Runnable {
      * @see java.lang.Runnable#run()
      */
     public void run() {
-        // Each run drains every uid the cache's expiration policy has marked as expired.
-        getUtils().getPersonCache().refresh();
+        // Each run drains every uid the cache's expiration policy has marked as expired. Only the
+        // CWSPersonCache that the cookie utilities create keeps such uids.
+        ((CWSPersonCache) getUtils().getPersonCache()).refresh();
     }
 }

@@ -2,7 +2,9 @@ package cat.cis.tuf.security.pub.local.cws;
 
 import cat.cis.tuf.security.pub.local.SecurityTokenParser;
 
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -74,8 +76,10 @@ public class CWSSecurityTokenParser implements SecurityTokenParser {
 
             StringBuffer tokenData = new StringBuffer();
 
-            StringTokenizer tokenizer
-                = new StringTokenizer(tokenValue, CWSTokenAttributes.DELIMITER);
+            // split with a negative limit keeps empty fields, so every value stays at its
+            // position: "a||c" gives "a", "" and "c".
+            Iterator tokenizer = Arrays.asList(
+                tokenValue.split("\\" + CWSTokenAttributes.DELIMITER, -1)).iterator();
 
             String value = null;
 
@@ -87,11 +91,9 @@ public class CWSSecurityTokenParser implements SecurityTokenParser {
             // The index of the current attribute being evaluated.
             int i = 0;
 
-            // StringTokenizer returns no empty tokens. An empty field between two delimiters
-            // therefore moves every later value to the name one position earlier.
-            while (tokenizer.hasMoreElements()) {
+            while (tokenizer.hasNext()) {
 
-                value = tokenizer.nextToken();
+                value = (String)tokenizer.next();
 
                 if (i < attrCount) {
 
@@ -111,7 +113,7 @@ public class CWSSecurityTokenParser implements SecurityTokenParser {
                         parseExtraAttributes(tokenValues, value);
                     }
 
-                } else if (!tokenizer.hasMoreElements()) {
+                } else if (!tokenizer.hasNext()) {
                     // We are processing the last known attribute without an
                     // attribute name.  The value must be the token
                     // signature.
@@ -125,7 +127,7 @@ public class CWSSecurityTokenParser implements SecurityTokenParser {
                 }
 
                 // Capture the user data portion of the token.
-                if (tokenData.length() > 0) {
+                if (i > 0) {
                     tokenData.append(CWSTokenAttributes.DELIMITER);
                 }
                 tokenData.append(value);

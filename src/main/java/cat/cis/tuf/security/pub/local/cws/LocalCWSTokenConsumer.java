@@ -17,11 +17,10 @@ import cat.cis.tuf.sys.common.exception.TUFException;
 import cat.cis.tuf.sys.common.security.TUFSecurityException;
 
 import java.io.IOException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-
-import sun.misc.BASE64Decoder;
 
 /* ------------------------------------------------------------------------
  *
@@ -144,9 +143,7 @@ public class LocalCWSTokenConsumer implements TokenConsumer
   {
     String decodedToken = null;
 
-    BASE64Decoder decoder = new BASE64Decoder();
-
-    byte[] bytes = decoder.decodeBuffer(rawToken);
+    byte[] bytes = Base64.getMimeDecoder().decode(rawToken);
     decodedToken = new String(bytes, "UTF8");
     return decodedToken;
   }
