@@ -1,0 +1,43 @@
+package cat.cis.tuf.common.connector.ldap;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.net.InetAddress;
+import java.util.Properties;
+
+/**
+ * An in-memory LDAP server on 127.0.0.1 for the tests, without schema checks, so entries may
+ * carry the site's own attributes.
+ */
+public final class TestLdap {
+
+	private TestLdap() {
+	}
+
+	/** Starts a server holding the base entries (e.g. "dc=cat,dc=com") on a free port. */
+	public static InMemoryDirectoryServer start(String[] baseDNs) throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(baseDNs);
+		config.setSchema(null);
+		config.setListenerConfigs(new InMemoryListenerConfig[] {
+			InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null)});
+		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+		for (int i = 0; i < baseDNs.length; i++) {
+			String rdn = baseDNs[i].substring(0, baseDNs[i].indexOf(','));
+			server.add("dn: " + baseDNs[i], "objectClass: top", "objectClass: domain",
+				rdn.replace('=', ':').replaceFirst(":", ": "));
+		}
+		server.startListening();
+		return server;
+	}
+
+	/** The settings of an LDAPPool on the server, to hand to PoolManager.addPool. */
+	public static Properties pool(InMemoryDirectoryServer server) {
+		Properties p = new Properties();
+		p.setProperty("pool", "cat.cis.tuf.common.connector.ldap.LDAPPool");
+		p.setProperty("host", "127.0.0.1");
+		p.setProperty("port", String.valueOf(server.getListenPort()));
+		return p;
+	}
+}
