@@ -3,13 +3,16 @@ package cat.cis.tuf.common.connector.ldap;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Attribute;
 
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.Properties;
 
 /**
  * An in-memory LDAP server on 127.0.0.1 for the tests, without schema checks, so entries may
- * carry the site's own attributes.
+ * carry the site's own attributes. It answers Active Directory's ranged reads (RangedReads) and
+ * names itself in its root entry as an ADAM server does.
  */
 public final class TestLdap {
 
@@ -20,6 +23,9 @@ public final class TestLdap {
 	public static InMemoryDirectoryServer start(String[] baseDNs) throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(baseDNs);
 		config.setSchema(null);
+		config.addInMemoryOperationInterceptor(new RangedReads());
+		// An ADAM server names itself in the root entry (LDAPPoolADAM reads it).
+		config.setCustomRootDSEAttributes(Collections.singletonList(new Attribute("dnsHostName", "127.0.0.1")));
 		config.setListenerConfigs(new InMemoryListenerConfig[] {
 			InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null)});
 		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
