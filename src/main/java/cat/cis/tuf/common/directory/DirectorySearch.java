@@ -31,7 +31,11 @@ public class DirectorySearch implements Query {
    * element.
    */
   private LDAPListFilter filter = new LDAPListFilter();
-  private Sorter sort = null;
+  /**
+   * Transient: the sorter holds a reflected Method, which cannot be serialized, and PersonFactory
+   * sorts on the caller's side, so a search sent through DirectoryProviderProxy goes without it.
+   */
+  private transient Sorter sort = null;
   private String base = DEFAULT_BASE;
   private LDAPSearchScope scope = DEFAULT_SCOPE;
   private int queryTimeout = 0;
