@@ -3,6 +3,7 @@ package cat.cis.tuf.common.connector.ldap;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.DN;
 
 import java.net.InetAddress;
 import java.util.Properties;
@@ -18,13 +19,18 @@ public final class TestLdap {
 
 	/** Starts a server holding the base entries (e.g. "dc=cat,dc=com") on a free port. */
 	public static InMemoryDirectoryServer start(String[] baseDNs) throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(baseDNs);
+		return start(new InMemoryDirectoryServerConfig(baseDNs));
+	}
+
+	/** Starts a server with the config (root DSE attributes, interceptors, ...) and its base entries. */
+	public static InMemoryDirectoryServer start(InMemoryDirectoryServerConfig config) throws Exception {
 		config.setSchema(null);
 		config.setListenerConfigs(new InMemoryListenerConfig[] {
 			InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null)});
 		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+		DN[] baseDNs = config.getBaseDNs();
 		for (int i = 0; i < baseDNs.length; i++) {
-			String rdn = baseDNs[i].substring(0, baseDNs[i].indexOf(','));
+			String rdn = baseDNs[i].getRDNString();
 			server.add("dn: " + baseDNs[i], "objectClass: top", "objectClass: domain",
 				rdn.replace('=', ':').replaceFirst(":", ": "));
 		}
