@@ -30,7 +30,7 @@ import java.util.Enumeration;
  * @see LDAPConjunctor
  */
 
-public class LDAPListFilter extends ListFilter {
+public class LDAPListFilter extends ListFilter implements LDAPFilter {
 
     /**
      * Default constructor.
