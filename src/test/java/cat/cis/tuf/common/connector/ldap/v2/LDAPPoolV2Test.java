@@ -44,9 +44,11 @@ public class LDAPPoolV2Test {
 		config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
 			public void processSearchRequest(InMemoryInterceptedSearchRequest request) {
 				if (SLOW.equals(request.getRequest().getBaseDN()) && slowSearches-- > 0) {
-					try {
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
+					synchronized (SLOW) {
+						try {
+							SLOW.wait(1500);
+						} catch (InterruptedException e) {
+						}
 					}
 				}
 			}
@@ -59,6 +61,9 @@ public class LDAPPoolV2Test {
 
 	@AfterClass
 	public static void stop() {
+		synchronized (SLOW) {
+			SLOW.notifyAll();
+		}
 		server.shutDown(true);
 	}
 
