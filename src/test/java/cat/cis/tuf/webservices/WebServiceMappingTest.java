@@ -11,6 +11,9 @@ import cat.cis.tuf.common.directory.MappingException;
 import cat.cis.tuf.common.directory.TestSite;
 import cat.cis.tuf.common.directory.WebServiceLDAPMapper;
 import cat.cis.tuf.common.pool.PoolManager;
+import cat.cis.tuf.common.pool.PoolSecurityTokenProvider;
+import cat.cis.tuf.common.pool.SecurityTokenProviderRegistry;
+import cat.cis.tuf.common.pool.ldap.LDAPPoolSecurityTokenProvider;
 import cat.cis.tuf.webservices.group.client.GroupWebServiceClient;
 import cat.cis.tuf.webservices.group.client.MappedGroupWebService;
 import cat.cis.tuf.webservices.group.client.MappedPooledCachedGroupWebServiceProvider;
@@ -39,7 +42,11 @@ public class WebServiceMappingTest {
 
 		PooledWebServiceProvider provider = new MappedPooledCachedGroupWebServiceProvider("p9-group",
 			"cat.cis.tuf.webservices.group.soap.MappedSecureGroupWebServiceServiceLocator");
-		Object stub = provider.getService("127.0.0.1", TestSoapSite.APP.getToken());
+		// The pool "cws" has an application account, so LDAPPool registered its token provider.
+		PoolSecurityTokenProvider app = SecurityTokenProviderRegistry.getInstance().getProvider("cws");
+		assertTrue(app instanceof LDAPPoolSecurityTokenProvider);
+		assertEquals("tufapp", app.getUserID());
+		Object stub = provider.getService("127.0.0.1", app.getToken());
 		try {
 			assertTrue(stub instanceof MappedPooledGroupWebService);
 			Hashtable pool = PoolManager.getCurrent().getPoolWrapper("127.0.0.1-p9-group-webservices").getProperties();

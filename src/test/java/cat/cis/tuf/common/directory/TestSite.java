@@ -11,16 +11,21 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Properties;
 
 /**
  * The site the directory, web-service and security tests share, one per JVM: a temporary root
  * for properties and logs, logging started, and the directory "dc=cat,dc=com" on an in-memory
  * LDAP server with the pools "cws" and "cgds" of persistence_mappings.xml pointed at it.
- * Every call puts back what other tests may have changed (the root, logging, the pools).
+ * The pool "cws" binds as the application account APP_DN, so it registers a security token
+ * provider for it. Every call puts back what other tests may have changed (the root, logging, the pools).
  */
 public final class TestSite {
 
 	public static final String BASE = "dc=cat,dc=com";
+	/** The application account of the pool "cws". */
+	public static final String APP_DN = "uid=tufapp,ou=Applications," + BASE;
+	public static final String APP_PASSWORD = "tufapp-secret";
 
 	private static File root;
 	private static InMemoryDirectoryServer ldap;
@@ -38,6 +43,8 @@ public final class TestSite {
 			for (int i = 0; i < units.length; i++) {
 				ldap.add("dn: ou=" + units[i] + "," + BASE, "objectClass: organizationalUnit", "ou: " + units[i]);
 			}
+			ldap.add("dn: " + APP_DN, "objectClass: inetOrgPerson", "uid: tufapp", "cn: TUF test application",
+				"sn: tufapp", "userPassword: " + APP_PASSWORD);
 		}
 		System.setProperty("tuf.environment", "dev");
 		TUFUtils.getInstance().setTempDirRootPolicy(new TempDirRootPolicy() {
@@ -49,7 +56,12 @@ public final class TestSite {
 		String[] pools = {"cws", "cgds"};
 		for (int i = 0; i < pools.length; i++) {
 			if (PoolManager.getCurrent().getPoolWrapper(pools[i]) == null) {
-				PoolManager.getCurrent().addPool(pools[i], TestLdap.pool(ldap));
+				Properties pool = TestLdap.pool(ldap);
+				if (pools[i].equals("cws")) {
+					pool.setProperty("user", APP_DN);
+					pool.setProperty("password", APP_PASSWORD);
+				}
+				PoolManager.getCurrent().addPool(pools[i], pool);
 			}
 		}
 		return ldap;

@@ -74,6 +74,7 @@ public class GroupWebServiceClientTest {
 
 	@Test
 	public void aChangeWithATokenTheSiteDidNotIssueIsRefused() throws Exception {
+		PoolSecurityTokenProvider app = SecurityTokenProviderRegistry.getInstance().getProvider("cws");
 		SecurityTokenProviderRegistry.getInstance().register("cws", new PoolSecurityTokenProvider() {
 			public SecurityToken getToken() {
 				return new CWSSecurityToken("not-signed-in");
@@ -96,7 +97,7 @@ public class GroupWebServiceClientTest {
 		} catch (DirectoryException e) {
 			assertTrue(e.getTargetException() instanceof NoPermissionException);
 		} finally {
-			TestSoapSite.url();
+			SecurityTokenProviderRegistry.getInstance().register("cws", app, 5000);
 		}
 	}
 }

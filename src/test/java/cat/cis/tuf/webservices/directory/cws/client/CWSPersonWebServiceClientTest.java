@@ -13,10 +13,10 @@ import cat.cis.tuf.common.directory.DirectoryException;
 import cat.cis.tuf.common.directory.TestSite;
 import cat.cis.tuf.common.persistence.PersistenceException;
 import cat.cis.tuf.common.security.TUFSecurityException;
+import cat.cis.tuf.common.security.cws.CWSCookieUtils;
 import cat.cis.tuf.common.security.cws.CWSSecurityToken;
 import cat.cis.tuf.common.security.cws.CWSSecurityTokenContext;
 import cat.cis.tuf.webservices.TestSoapSite;
-import cat.cis.tuf.webservices.standin.StandInSite;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.Entry;
@@ -39,7 +39,7 @@ public class CWSPersonWebServiceClientTest {
 	public static void site() throws Exception {
 		TestSoapSite.url();
 		ldap = TestSite.ldap();
-		person("p9joined", "catCUPID: P9JOIN01", "mail: old@cat.com");
+		person("p9joined", "catCUPID: P9JOIN01", "userPassword: p9joined-pw");
 		person("p9unjoined", "l: Aurora", "st: IL");
 		person("p9ecust", "cataffiliation: E-Customer", "catsso: N");
 		person("p9staff", "cataffiliation: Employee", "catsso: Y");
@@ -91,7 +91,8 @@ public class CWSPersonWebServiceClientTest {
 		} catch (PersistenceException noUserToken) {
 			assertTrue(((DirectoryException) noUserToken.getTargetException()).getTargetException() instanceof TUFSecurityException);
 		}
-		CWSSecurityTokenContext.getCurrent().setToken(new CWSSecurityToken(StandInSite.signIn("p9joined")));
+		CWSSecurityTokenContext.getCurrent().setToken(new CWSSecurityToken(
+			CWSCookieUtils.getInstance().getSSOToken("p9joined", "p9joined-pw")));
 		try {
 			joined.save();
 		} finally {
