@@ -16,8 +16,15 @@ public final class LogFiles {
 	private LogFiles() {
 	}
 
-	/** Points the temp-dir root at a new folder and starts the dispatcher; returns the folder. */
+	/**
+	 * Points the temp-dir root at a new folder and starts the dispatcher; returns the folder. A
+	 * dispatcher already running (another test's site) is stopped first, so the files it holds open
+	 * under the old root are closed.
+	 */
 	public static File start() throws Exception {
+		if (EventDispatcher.getCurrent().getConfiguration("tuf") != null) {
+			EventDispatcher.getCurrent().destroy();
+		}
 		final File root = Files.createTempDirectory("tuf-test").toFile();
 		TUFUtils.getInstance().setTempDirRootPolicy(new TempDirRootPolicy() {
 			public String getTempDirRoot() {
