@@ -66,7 +66,8 @@ public final class TestSoapSite {
 				"tuf.security.provider=cat.cis.tuf.security.pub.util.CWSSecurityProviderImpl\n"
 				+ "tuf.security.TokenProducer=ws-producer\n"
 				+ "tuf.security.TokenConsumer=local-consumer\n"
-				+ "ldap.servers=site\nsite.host=127.0.0.1\nsite.ws.auth=ws1\n"
+				+ "ldap.servers=site,siteport\nsite.host=127.0.0.1\nsite.ws.auth=ws1\n"
+				+ "siteport.host=127.0.0.1:" + TestSite.ldap().getListenPort() + "\nsiteport.ws.auth=ws1\n"
 				+ "ws1.host=" + host + "\nws1.protocol=http\nws1.uri=axis\n");
 			Registry.getDefault().addService(new DirectoryWebServicesMappingService());
 			Registry.getDefault().initialize(null);

@@ -52,7 +52,7 @@ public class LDAPAuthenticator {
 
     /**
      * Both values are fixed here. The field initializer for host is always replaced by this
-     * assignment. The port is stored but not read by any method shown.
+     * assignment. A port other than the default is passed on with the host, see getHost.
      */
     public LDAPAuthenticator(String host, int port) {
         this.host = host;
@@ -157,8 +157,8 @@ public class LDAPAuthenticator {
                 "Could not authenticate: Password is null or empty.");
          }
 
-        // The uid and password are checked against the configured host only; the rest of the DN is
-        // not used.
+        // The uid and password are checked against the configured host and port only; the rest of
+        // the DN is not used.
         Object loginToken = CWSCookieUtils.getInstance().getSSOToken(uid,
                 password, this.getHost());
         boolean returnValue = false;
@@ -186,8 +186,11 @@ public class LDAPAuthenticator {
         return uid;
     }
 
+    /**
+     * The login server as "host", or as "host:port" when the port is not the default 389.
+     */
     private String getHost() {
-        return host;
+        return (port == DEFAULT_PORT) ? host : host + ":" + port;
     }
 
 } // end LDAPAuthenticator class
