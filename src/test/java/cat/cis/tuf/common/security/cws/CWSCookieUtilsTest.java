@@ -18,6 +18,8 @@ import cat.cis.tuf.security.pub.local.cws.LocalCWSTokenConsumer;
 import cat.cis.tuf.sys.common.security.CWSSubjectCache;
 import cat.cis.tuf.sys.common.util.TUFSysUtils;
 import cat.cis.tuf.webservices.TestSoapSite;
+import cat.cis.tuf.webservices.security.token.WebServiceAuthCookieUtils;
+import cat.cis.tuf.webservices.security.token.WebServiceAuthCookieUtilsService;
 import cat.cis.tuf.webservices.standin.AuthenticatorStandIn;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -42,7 +44,7 @@ public class CWSCookieUtilsTest {
 	public static void site() throws Exception {
 		TestSoapSite.url();
 		ldap = TestSite.ldap();
-		String[] users = {"p10amy", "p10bob", "p10cal"};
+		String[] users = {"p10amy", "p10bob", "p10cal", "p10dan"};
 		for (int i = 0; i < users.length; i++) {
 			ldap.add("dn: " + dn(users[i]), "objectClass: inetOrgPerson", "uid: " + users[i], "cn: Old " + users[i],
 				"sn: " + users[i], "userPassword: " + users[i] + "-pw", "catCUPID: CUPID-" + users[i],
@@ -127,29 +129,36 @@ public class CWSCookieUtilsTest {
 	}
 
 	@Test
-	public void theServiceSchedulesTheRefresherThatReloadsAStalePerson() throws Exception {
-		CWSCookieUtils utils = CWSCookieUtils.getInstance();
-		String token = utils.getSSOToken("p10cal", "p10cal-pw", "127.0.0.1", IP);
+	public void eachServiceSchedulesTheRefresherThatReloadsItsStalePeople() throws Exception {
+		refresherReloadsAStalePerson(CWSCookieUtils.getInstance(), new CWSCookieUtilsService(),
+			"TUF CWS Person Cache Refresher", "p10cal");
+		refresherReloadsAStalePerson(WebServiceAuthCookieUtils.getInstance(), new WebServiceAuthCookieUtilsService(),
+			"TUF CWS ApplicationId Cache Refresher", "p10dan");
+	}
+
+	private static void refresherReloadsAStalePerson(AbstractCookieUtils utils, AbstractCookieUtilsService service,
+		String taskName, String uid) throws Exception {
+		String token = utils.getSSOToken(uid, uid + "-pw", "127.0.0.1", IP);
 		BatchScheduler.getInstance().initialize();
 		BatchScheduler.getInstance().setScanRate(100);
-		new CWSCookieUtilsService().initialize(null);
+		service.initialize(null);
 		Task refresher = null;
 		for (Enumeration e = BatchScheduler.getInstance().getTasks(); e.hasMoreElements();) {
 			Task task = (Task) e.nextElement();
-			if (task.getName().equals("TUF CWS Person Cache Refresher")) {
+			if (task.getName().equals(taskName)) {
 				refresher = task;
 			}
 		}
 		try {
 			assertNotNull(refresher);
-			ldap.modify("dn: " + dn("p10cal"), "changetype: modify", "replace: cn", "cn: New p10cal");
+			ldap.modify("dn: " + dn(uid), "changetype: modify", "replace: cn", "cn: New " + uid);
 			// The person stays in the cache, stale after its second and served until the refresher reloads it.
 			String name = utils.getRemoteUser(token, IP).getName();
 			for (int i = 0; i < 50 && name.startsWith("Old"); i++) {
 				Thread.sleep(100);
 				name = utils.getRemoteUser(token, IP).getName();
 			}
-			assertEquals("New p10cal", name);
+			assertEquals("New " + uid, name);
 		} finally {
 			BatchScheduler.getInstance().destroy();
 			BatchScheduler.getInstance().setScanRate(30000);
