@@ -69,8 +69,8 @@ public class DelimitedRecordProvider extends BufferedReaderRecordProvider {
 		while (startRecord == null && tempRecord != null) {
 			startPos = getRecordStartPos(tempRecord);
 			if (startPos > -1) {
-				// The begin marker itself is left out of the record.
-				startRecord = tempRecord.substring(startPos + getRecordBegin().length());
+				// The begin marker itself is left out of the record; without one the whole line starts it.
+				startRecord = tempRecord.substring(startPos + ((getRecordBegin() == null) ? 0 : getRecordBegin().length()));
 			} else {
 				tempRecord = getLine();
 			}

@@ -56,7 +56,7 @@ public class RecordParserTest {
 	}
 
 	@Test
-	public void delimitedRecordsSpanLinesAndMayHaveNoEndMarker() throws Exception {
+	public void delimitedRecordsSpanLinesAndMayHaveNoBeginOrEndMarker() throws Exception {
 		Iterator records = new RecordParser(schema(new DelimitedField("b", "b=", ";", 0, null)),
 				new DelimitedRecordProvider(file("junk\n<r>a=1;\nb=2;</r> tail\n<r>a=3;b=4;</r>"), "<r>", "</r>"))
 				.getRecords();
@@ -68,6 +68,12 @@ public class RecordParserTest {
 				new DelimitedRecordProvider(file("#x\nskip\n#y"), "#", null)).getRecords();
 		assertEquals("x", ((Map) records.next()).get("all"));
 		assertEquals("y", ((Map) records.next()).get("all"));
+		assertFalse(records.hasNext());
+
+		records = new RecordParser(schema(new DelimitedField("v", "v=", ";", 0, null)),
+				new DelimitedRecordProvider(file("v=1;|\nv=2;\nmore|"), null, "|")).getRecords();
+		assertEquals("1", ((Map) records.next()).get("v"));
+		assertEquals("2", ((Map) records.next()).get("v"));
 		assertFalse(records.hasNext());
 	}
 
