@@ -29,15 +29,12 @@ public DayOfMonthFrequencyPolicy(int newDayOfWeek, int newWeekOfMonth) {
 public Calendar peek() {
     // Works on a copy so the last date stays untouched. The last date must already be set.
     Calendar cal = (Calendar) getLast().clone();
-    // Steps whole weeks until the week of the month matches. The equals test forces at least one
-    // step when the last date already sits in that week.
+    // Steps whole weeks, each time to the wanted weekday inside the week, until that day sits in
+    // the wanted week of its month (a month's first or last week may lack it). The equals test
+    // forces at least one step when the last date already sits in that week.
     while (cal.get(Calendar.WEEK_OF_MONTH) != getWeekOfMonth() || cal.equals(getLast())) {
         cal.add(Calendar.WEEK_OF_MONTH, 1);
-    }
-    
-    // Then moves forward at most six days to the wanted weekday.
-    while (cal.get(Calendar.DAY_OF_WEEK) != getDayOfWeek()) {
-        cal.add(Calendar.DAY_OF_WEEK, 1);
+        cal.set(Calendar.DAY_OF_WEEK, getDayOfWeek());
     }
 
     return cal;

@@ -40,6 +40,14 @@ public class ScheduleTest {
 	}
 
 	@Test
+	public void dayOfMonthRunsOnTheWeekdayInsideTheWantedWeek() {
+		Schedule schedule = new Schedule(new ForeverDurationPolicy(),
+				new DayOfMonthFrequencyPolicy(Calendar.WEDNESDAY, 3), at(2024, Calendar.JANUARY, 19, 0, 0));
+		assertNextAfterIncrement(schedule, at(2024, Calendar.FEBRUARY, 14, 0, 0));
+		assertNextAfterIncrement(schedule, at(2024, Calendar.MARCH, 13, 0, 0));
+	}
+
+	@Test
 	public void yearlyRunsEveryNthYearOnTheSameDay() {
 		Schedule schedule = new Schedule(new ForeverDurationPolicy(), new YearlyFrequencyPolicy(2),
 				at(2024, Calendar.MARCH, 5, 0, 0));
