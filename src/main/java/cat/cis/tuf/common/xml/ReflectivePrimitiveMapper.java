@@ -106,6 +106,9 @@ public class ReflectivePrimitiveMapper extends ReflectiveMapper
 																										Float.TYPE));
 		types.put("boolean",new StringConstructorConverter((booleanClass != null) ? booleanClass : (booleanClass = getBooleanClass()),
 																												Boolean.TYPE));
+		types.put("byte",new StringConstructorConverter(Byte.class,Byte.TYPE));
+		types.put("short",new StringConstructorConverter(Short.class,Short.TYPE));
+		types.put("double",new StringConstructorConverter(Double.class,Double.TYPE));
 		types.put("java.lang.String",new StringTypeConverter());
 		types.put("java.util.Date",new DateTypeConverter());
 

@@ -27,10 +27,12 @@ public class XMLReaderTest {
 		String isbn, title;
 		int pages;
 		Date published;
+		double price;
 		public void setIsbn(String s) { isbn = s; }
 		public void setTitle(String s) { title = s; }
 		public void setPages(int i) { pages = i; }
 		public void setPublished(Date d) { published = d; }
+		public void setPrice(double d) { price = d; }
 	}
 
 	private static void assertLibrary(List books) {
@@ -66,13 +68,14 @@ public class XMLReaderTest {
 	}
 
 	@Test
-	public void mapReaderMapsThroughTheClassMapFileWithADateField() throws Exception {
+	public void mapReaderMapsThroughTheClassMapFileWithDateAndDoubleFields() throws Exception {
 		SimpleDateFormat format = new SimpleDateFormat();
 		String text = format.format(new Date(400000000000L));
-		String data = LIBRARY.replace("</pages>", "</pages><published>" + text + "</published>");
+		String data = LIBRARY.replace("</pages>", "</pages><published>" + text + "</published><price>9.5</price>");
 		Library library = (Library) new MapReader(new StringReader(data)).parse(Library.class);
 		assertLibrary(library);
 		assertEquals(format.parse(text), ((Book) library.get(1)).published);
+		assertEquals(9.5, ((Book) library.get(1)).price, 0);
 	}
 
 	@Test
