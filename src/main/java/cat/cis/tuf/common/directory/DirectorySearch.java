@@ -265,8 +265,10 @@ public class DirectorySearch implements Query {
   public void addSort(Sort sort) {
 	try {
 	  // Each call replaces the previous sorter, so only the last sort applies. Results are sorted
-	  // as Person objects by calling getProperty reflectively with the sort field.
-	  this.sort = new Sorter(Person.class, "getProperty", new Object[]{sort.getField()}, new Class[]{sort.getField().getClass()}, new StringComparator(true), sort.getSortDirection() == SortDirection.ASCENDING);
+	  // as Person objects by calling getProperty reflectively with the sort field, ignoring case
+	  // unless an LDAPSort says otherwise.
+	  boolean ignoreCase = !(sort instanceof LDAPSort) || ((LDAPSort) sort).isIgnoreCase();
+	  this.sort = new Sorter(Person.class, "getProperty", new Object[]{sort.getField()}, new Class[]{sort.getField().getClass()}, new StringComparator(ignoreCase), sort.getSortDirection() == SortDirection.ASCENDING);
 	} catch (NoSuchMethodException nsme) {
 	  // Thrown when Person has no getProperty overload for the field's runtime class.
 	  throw new IllegalArgumentException("Sort method does not exist. " + nsme);

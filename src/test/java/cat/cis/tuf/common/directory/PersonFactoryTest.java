@@ -62,6 +62,17 @@ public class PersonFactoryTest {
 		Vector people = PersonFactory.getInstance().getPeople(ds);
 		assertEquals("p8bob", ((Person) people.elementAt(0)).getLogonId());
 		assertEquals("p8ann", ((Person) people.elementAt(1)).getLogonId());
+		// A sort that heeds case puts "Baker" before "able".
+		TestSite.ldap().modify("uid=p8ann" + SiteEntries.PEOPLE, new Modification(ModificationType.REPLACE, "sn", "able"));
+		try {
+			ds = department();
+			ds.addSort(PersonSchema.LAST_NAME, true, false);
+			assertEquals("p8bob", ((Person) PersonFactory.getInstance().getPeople(ds).elementAt(0)).getLogonId());
+			ds.addSort(PersonSchema.LAST_NAME, true, true);
+			assertEquals("p8ann", ((Person) PersonFactory.getInstance().getPeople(ds).elementAt(0)).getLogonId());
+		} finally {
+			TestSite.ldap().modify("uid=p8ann" + SiteEntries.PEOPLE, new Modification(ModificationType.REPLACE, "sn", "Able"));
+		}
 
 		LDAPIterator it = new LDAPIterator(department());
 		Vector ids = new Vector();

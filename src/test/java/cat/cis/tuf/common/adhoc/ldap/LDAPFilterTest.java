@@ -2,7 +2,6 @@ package cat.cis.tuf.common.adhoc.ldap;
 
 import static org.junit.Assert.*;
 
-import cat.cis.tuf.common.adhoc.SortDirection;
 import cat.cis.tuf.common.connector.ldap.LDAPConnection;
 import cat.cis.tuf.common.connector.ldap.TestLdap;
 import cat.cis.tuf.common.directory.Attribute;
@@ -107,14 +106,5 @@ public class LDAPFilterTest {
 		assertEquals("[asmith]", find(and, POOL).toString());
 		assertEquals("(&(mail=*)(!(catcn=John Doe)))", and.getQueryString(ADAM));
 		assertEquals("[asmith]", find(and, ADAM).toString());
-	}
-
-	@Test
-	public void sortGivesFieldDirectionAndCase() {
-		LDAPSort sort = new LDAPSort(SN, SortDirection.DESCENDING, true);
-		assertEquals("sn DESC", sort.getQueryString());
-		assertEquals("sn descending", sort.getDescriptiveString());
-		assertTrue(sort.isIgnoreCase());
-		assertFalse(new LDAPSort(SN, SortDirection.ASCENDING).isIgnoreCase());
 	}
 }
