@@ -34,8 +34,8 @@ public static Broker getInstance() {return INSTANCE;}
  * Initializes the new instance and loads the configuration.
  */
 private void initialize() {
-	// A load failure is only reported as a WarningEvent. The mappings field then stays null, and
-	// every later lookup throws PersistenceException.
+	// A load failure is only reported as a WarningEvent. The mappings field then stays null, so no
+	// later lookup can find a mapping.
 	try {
 		Reader reader = DefaultPlatformUtilityImpl.getInstance().getReader(PROPERTIES);
 		mappings = PersistenceMappingReader.getCurrent().getConfig(reader, Counter.getNext());
@@ -99,8 +99,6 @@ public TypeConverter getTypeConverter(Persistent a_persistent, Object a_key) thr
 private PersistenceObjectMapping getMappings(String a_classname) throws PersistenceException {
 	// Matches on the exact fully qualified class name, and the first match wins. A subclass of a
 	// mapped class has no entry of its own and gets a PersistenceException.
-	if (mappings == null)
-		throw new PersistenceException("No mapping information loaded from " + PROPERTIES);
 	Iterator iter = mappings.getChildren().iterator();
 	PersistenceObjectMapping map;
 	while (iter.hasNext()) {

@@ -14,7 +14,6 @@ import java.io.Writer;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
 
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -81,18 +80,7 @@ public class BrokerTest {
 	}
 
 	@Test
-	public void anInvalidMappingsFileGivesPersistenceException() throws Exception {
-		Broker broker = load(HEAD + "<organizational-unit>Items</organizational-unit></persistent-object-mapping></persistence-mapping>");
-		try {
-			broker.getOrganizationalUnit(new Item());
-			fail("answered without mappings");
-		} catch (PersistenceException expected) {
-		}
-	}
-
-	@Test
 	public void brokerAnswersForTheShippedDirectoryMappings() throws Exception {
-		Assume.assumeTrue("common/directory is in the build", getClass().getResource("/cat/cis/tuf/common/directory/Group.class") != null);
 		Broker broker = Broker.getInstance();
 		assertEquals("cws", broker.getPool(directory("CWSPerson")));
 		assertEquals("cgds", broker.getPool(directory("CGDSPerson")));

@@ -15,10 +15,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/**
- * Needs common/scheduler in the build (PoolManager's reaper task); pom.xml keeps it out of the
- * test compile until then.
- */
 public class PoolManagerTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
