@@ -144,7 +144,8 @@ public abstract class FontDescriptor extends IndirectObject implements Cloneable
     
     /**
      * length is an inclusive end index, not a count: (s, 0, 2) adds the widths of characters 0, 1
-     * and 2. A null string has width 0.
+     * and 2. A null string has width 0. With an encoding each code is measured by the glyph that
+     * the encoding names for it, as the font draws it; without one, by the glyph at that code.
      */
     public double stringWidth(String s, int offset, int length, String encoding) {
         if(s == null) {
@@ -153,8 +154,10 @@ public abstract class FontDescriptor extends IndirectObject implements Cloneable
         
         double width = 0.0;
         String str = cat.cis.tuf.common.pdf.Document.toString(s, encoding);
+        Encoding enc = (encoding == null) ? null : Encoding.getEncoding(encoding);
         for(int i=offset; i<=length; i++) {
-            width += charWidth(str.charAt(i));
+            char ch = str.charAt(i);
+            width += (enc == null || ch > enc.getLastChar()) ? charWidth(ch) : getRawWidth(ch, GlyphList.unicodeToName(enc.charAt(ch)));
         }
         return width;
     }

@@ -322,6 +322,8 @@ public class PrintLine extends Vector implements Cloneable {
             currentLine.print(new ImageIcon((Image) obj));
         } else if (obj != null) {
             Font f = getFont();
+            // Text is measured in the font that the document draws it with.
+            if (parent != null && parent.getRoot() instanceof Document) f = ((Document) parent.getRoot()).getBaseFont(f);
             FontLayout layout = new FontLayout(f);
             layout.setText(obj.toString());
             // The offset is the current line's width, so the first text line wraps within the

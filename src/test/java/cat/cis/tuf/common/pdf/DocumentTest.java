@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -27,6 +29,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -155,6 +158,36 @@ public class DocumentTest {
         try {
             assertTrue(text(pdf), text(pdf).contains("Caf\u00e9"));
             assertTrue(text(pdf), text(pdf).contains("cr\u00e8me"));
+        } finally {
+            pdf.close();
+        }
+    }
+
+    @Test
+    public void symbolKeepsItsGlyphsAndAccentedTextIsMeasuredByTheGlyphsDrawnInAnEncoding() throws Exception {
+        Document doc = new Document("iso-8859-1");
+        doc.getCurrentPage().getCurrentLine().setFont(Font.getFont("symbol", 12));
+        doc.println("abg");
+        doc.getCurrentPage().getCurrentLine().setFont(Font.getFont("helvetica", 12));
+        doc.print("Gr\u00fc\u00dfe aus K\u00f6ln");
+        doc.println("|");
+
+        PDDocument pdf = write(doc);
+        try {
+            final List<TextPosition> glyphs = new ArrayList<TextPosition>();
+            String text = new PDFTextStripper() {
+                protected void processTextPosition(TextPosition glyph) {
+                    glyphs.add(glyph);
+                    super.processTextPosition(glyph);
+                }
+            }.getText(pdf);
+            assertTrue(text, text.contains("\u03b1\u03b2\u03b3"));
+            assertTrue(text, text.contains("Gr\u00fc\u00dfe aus K\u00f6ln|"));
+            TextPosition first = glyphs.get(3), next = glyphs.get(glyphs.size() - 1);
+            assertEquals("G", first.getUnicode());
+            // The label after the accented text starts where the drawn glyphs' AFM widths end.
+            assertEquals(first.getFont().getStringWidth("Gr\u00fc\u00dfe aus K\u00f6ln") * 12 / 1000,
+                    next.getXDirAdj() - first.getXDirAdj(), 0.01);
         } finally {
             pdf.close();
         }

@@ -211,6 +211,9 @@ class Type1FontDescriptor extends FontDescriptor {
         italicAngle = getIntValue(s, "ItalicAngle");
         xHeight = getIntValue(s, "XHeight");
         fontName = getParameterValue(s, "FontName");
+        // Symbol and ZapfDingbats name their own glyphs at their codes; the others use the
+        // standard encoding, which a document encoding may replace.
+        fontSpecific = "FontSpecific".equals(getParameterValue(s, "EncodingScheme"));
 
         // "-166 -225 1000 931" becomes four Integers. A missing FontBBox throws, and the
         // constructor reports it.
