@@ -40,7 +40,7 @@ public class Document extends Pages {
      * The font as the document's text is written with it: a copy in the document's encoding,
      * when one is set and the font has no font-specific encoding of its own (Symbol, ZapfDingbats).
      */
-    protected Font getBaseFont(Font font) {
+    public Font getBaseFont(Font font) {
         if (encoding == null || encoding.equals(font.getEncoding()) || font.getFontDescriptor().isFontSpecific()) {
             return font;
         }

@@ -59,8 +59,13 @@ public abstract class Font extends IndirectObject implements Cloneable {
         return this;
     }
     
+    /**
+     * In an encoding the character is measured by its code there, as stringWidth measures it.
+     */
     public double charWidth(char ch) {
-        return scale(fontDescriptor.charWidth(ch));
+        Encoding enc = (Encoding) getAttribute(Name.ENCODING);
+        char code = (enc == null) ? ch : Document.toString(String.valueOf(ch), encoding).charAt(0);
+        return scale(fontDescriptor.charWidth(code, enc));
     }
 
     public static Font getDefaultFont() {

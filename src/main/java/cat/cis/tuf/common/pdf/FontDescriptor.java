@@ -156,10 +156,17 @@ public abstract class FontDescriptor extends IndirectObject implements Cloneable
         String str = cat.cis.tuf.common.pdf.Document.toString(s, encoding);
         Encoding enc = (encoding == null) ? null : Encoding.getEncoding(encoding);
         for(int i=offset; i<=length; i++) {
-            char ch = str.charAt(i);
-            width += (enc == null || ch > enc.getLastChar()) ? charWidth(ch) : getRawWidth(ch, GlyphList.unicodeToName(enc.charAt(ch)));
+            width += charWidth(str.charAt(i), enc);
         }
         return width;
+    }
+
+    /**
+     * The width of a code as the encoding draws it: by the glyph that the encoding names for it,
+     * or by the glyph at that code without an encoding or past its last code.
+     */
+    protected double charWidth(char ch, Encoding enc) {
+        return (enc == null || ch > enc.getLastChar()) ? charWidth(ch) : getRawWidth(ch, GlyphList.unicodeToName(enc.charAt(ch)));
     }
     
     public double stringWidth(String s, String encoding) {

@@ -292,6 +292,8 @@ public class PrintLine extends Vector implements Cloneable {
      */
     private void print(Element elem) {
 
+        // The element is measured in the fonts that the document draws it with.
+        if (parent != null && parent.getRoot() instanceof Document) elem.setDocument((Document) parent.getRoot());
         // A wrap happens only when the line already holds elements, so an element wider than
         // maxWidth still goes on an empty line.
         if ((size() > 0) && (((getWidth() + elem.getWidth()) > maxWidth))) {

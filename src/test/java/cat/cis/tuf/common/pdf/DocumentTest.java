@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cat.cis.tuf.common.pdf.element.DefaultCellRenderer;
 import cat.cis.tuf.common.pdf.element.DefaultTableModel;
+import cat.cis.tuf.common.pdf.element.Label;
 import cat.cis.tuf.common.pdf.element.Table;
 import cat.cis.tuf.common.util.TUFUtils;
 import cat.cis.tuf.common.util.TempDirRootPolicy;
@@ -25,6 +26,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDTrueTypeFont;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
@@ -191,6 +194,72 @@ public class DocumentTest {
         } finally {
             pdf.close();
         }
+    }
+
+    @Test
+    public void longAccentedTextWrapsInsideThePage() throws Exception {
+        Document doc = new Document("iso-8859-1");
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 30; i++) {
+            text.append("\u00dcbergr\u00f6\u00dfen f\u00fcr M\u00fcnchens B\u00e4cker ");
+        }
+        doc.println(text.toString());
+        Page page = doc.getCurrentPage();
+        double right = page.getViewX() + page.getViewWidth();
+
+        PDDocument pdf = write(doc);
+        try {
+            List<TextPosition> glyphs = glyphs(pdf);
+            assertTrue(glyphs.size() > 700);
+            for (TextPosition glyph : glyphs) {
+                assertTrue(glyph.getUnicode() + " ends at " + (glyph.getXDirAdj() + glyph.getWidthDirAdj()),
+                        glyph.getXDirAdj() + glyph.getWidthDirAdj() <= right + 0.01);
+            }
+        } finally {
+            pdf.close();
+        }
+    }
+
+    @Test
+    public void labelsAndTableCellsAreMeasuredInTheFontTheDocumentDrawsThemWith() throws Exception {
+        Document doc = new Document("iso-8859-1");
+        doc.print(new Label("Caf\u00e9 cr\u00e8me br\u00fbl\u00e9e", Font.getFont("times", Font.BOLD, 14)));
+        doc.println(new Label("|", Font.getFont("times", Font.BOLD, 14)));
+        DefaultTableModel model = new DefaultTableModel();
+        model.addRow(new Object[] { "Gr\u00f6\u00dfe M\u00fcnchen", "|" });
+        Table table = new Table(model);
+        table.setCellSpacing(0);
+        table.setCellPadding(0);
+        table.setCellBorder(0);
+        doc.println(table);
+
+        PDDocument pdf = write(doc);
+        try {
+            List<TextPosition> glyphs = glyphs(pdf);
+            TextPosition label = glyphs.get(0), cell = glyphs.get(18);
+            assertEquals("C", label.getUnicode());
+            assertEquals("|", glyphs.get(17).getUnicode());
+            // The AFM widths of the standard font; PDFBox reads a re-encoded standard font with a substitute.
+            assertEquals(new PDType1Font(FontName.TIMES_BOLD).getStringWidth("Caf\u00e9 cr\u00e8me br\u00fbl\u00e9e") * 14 / 1000,
+                    glyphs.get(17).getXDirAdj() - label.getXDirAdj(), 0.01);
+            assertEquals("G", cell.getUnicode());
+            assertEquals(new PDType1Font(FontName.HELVETICA).getStringWidth("Gr\u00f6\u00dfe M\u00fcnchen") * 10 / 1000,
+                    glyphs.get(glyphs.size() - 1).getXDirAdj() - cell.getXDirAdj(), 0.01);
+        } finally {
+            pdf.close();
+        }
+    }
+
+    /** The glyphs PDFBox reads from the document, in reading order. */
+    private static List<TextPosition> glyphs(PDDocument pdf) throws IOException {
+        final List<TextPosition> glyphs = new ArrayList<TextPosition>();
+        new PDFTextStripper() {
+            protected void processTextPosition(TextPosition glyph) {
+                glyphs.add(glyph);
+                super.processTextPosition(glyph);
+            }
+        }.getText(pdf);
+        return glyphs;
     }
 
     @Test

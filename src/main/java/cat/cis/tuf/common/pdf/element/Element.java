@@ -2,6 +2,7 @@ package cat.cis.tuf.common.pdf.element;
 
 import cat.cis.tuf.common.pdf.Annotation;
 import cat.cis.tuf.common.pdf.Dimension;
+import cat.cis.tuf.common.pdf.Document;
 import cat.cis.tuf.common.pdf.Graphics;
 import cat.cis.tuf.common.pdf.Insets;
 import cat.cis.tuf.common.pdf.Name;
@@ -216,6 +217,13 @@ public abstract class Element {
      */
     public void setBounds(Rectangle rect) {
         this.bounds = rect;
+    }
+
+    /**
+     * Called as the element is laid out in a document, before it is measured, so that text is
+     * measured in the fonts that the document draws it with.
+     */
+    public void setDocument(Document doc) {
     }
 
     public void setForeground(Color c) {

@@ -1,6 +1,7 @@
 package cat.cis.tuf.common.pdf.element;
 
 import cat.cis.tuf.common.pdf.Dimension;
+import cat.cis.tuf.common.pdf.Document;
 import cat.cis.tuf.common.pdf.Font;
 import cat.cis.tuf.common.pdf.FontLayout;
 import cat.cis.tuf.common.pdf.Graphics;
@@ -143,6 +144,10 @@ public class Label extends Element {
 
             py += f.getMaxHeight();
         }
+    }
+
+    public void setDocument(Document doc) {
+        setFont(doc.getBaseFont(getFont()));
     }
 
     public void setFont(Font f) {

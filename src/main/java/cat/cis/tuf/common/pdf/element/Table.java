@@ -1,6 +1,7 @@
 package cat.cis.tuf.common.pdf.element;
 
 import cat.cis.tuf.common.pdf.Dimension;
+import cat.cis.tuf.common.pdf.Document;
 import cat.cis.tuf.common.pdf.Graphics;
 import cat.cis.tuf.common.pdf.Page;
 
@@ -27,6 +28,7 @@ public class Table extends Element
 	private double cellPadding = 2;
 	private boolean headerFooterBorderPainted;
 	private boolean autoColumnBreak;
+	private Document document;
 
 	/**
 	 * Table constructor with a specific table model.
@@ -590,7 +592,12 @@ public class Table extends Element
 			{
 				obj = model.getValueAt(row, col);
 			}
-			return renderer.getElement(obj);
+			Element elem = renderer.getElement(obj);
+			if ((elem != null) && (document != null))
+			{
+				elem.setDocument(document);
+			}
+			return elem;
 		}
 		return null;
 	}
@@ -640,6 +647,14 @@ public class Table extends Element
 			renderers = new Hashtable();
 		}
 		renderers.put(rendererClass, renderer);
+	}
+
+	/**
+	 * Cells are measured in the fonts that the document draws them with.
+	 */
+	public void setDocument(final Document doc)
+	{
+		document = doc;
 	}
 
 	/**
