@@ -177,13 +177,8 @@ public class DocumentTest {
 
         PDDocument pdf = write(doc);
         try {
-            final List<TextPosition> glyphs = new ArrayList<TextPosition>();
-            String text = new PDFTextStripper() {
-                protected void processTextPosition(TextPosition glyph) {
-                    glyphs.add(glyph);
-                    super.processTextPosition(glyph);
-                }
-            }.getText(pdf);
+            List<TextPosition> glyphs = glyphs(pdf);
+            String text = text(pdf);
             assertTrue(text, text.contains("\u03b1\u03b2\u03b3"));
             assertTrue(text, text.contains("Gr\u00fc\u00dfe aus K\u00f6ln|"));
             TextPosition first = glyphs.get(3), next = glyphs.get(glyphs.size() - 1);
