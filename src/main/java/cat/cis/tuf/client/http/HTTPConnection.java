@@ -68,7 +68,9 @@ public class HTTPConnection {
 		public boolean equals(Object obj) {
 			if ((obj != null) && (obj instanceof Server)) {
 				Server s = (Server) obj;
-				if (s.host == host) {
+				if (host.equals(s.host)
+					&& (protocol == null ? s.protocol == null : protocol.equals(s.protocol))
+					&& port == s.port) {
 					return true;
 				} else {
 					return false;
@@ -393,14 +395,15 @@ public class HTTPConnection {
 		int index = s.indexOf('=');
 
 		if (index != -1) {
-			key = s.substring(0, index);
+			key = s.substring(0, index).trim();
 			value = s.substring(index + 1);
 		} else {
-			key = s;
+			key = s.trim();
 			value = "";
 		}
 
 		if (!key.equals("Domain")
+			&& !key.equals("Expires")
 			&& !key.equals("Max-Age")
 			&& !key.equals("Path")
 			&& !key.equals("Secure")
