@@ -25,7 +25,11 @@ public class HTTPResponse {
 	protected HTTPResponse(URLConnection connection) throws IOException, ClassNotFoundException 
 	{
 		ObjectInputStream inputFromServlet = new ObjectInputStream(connection.getInputStream());
-		this.response = (Serializable) inputFromServlet.readObject();
+		try {
+			this.response = (Serializable) inputFromServlet.readObject();
+		} finally {
+			inputFromServlet.close();
+		}
 
 		// we call the parseResponse method here with the first header field to get
 		// the HTTP response code and message
@@ -108,6 +112,9 @@ public class HTTPResponse {
 
 			// next index is the end of the integer string
 			int next_index = resp.indexOf(' ', index + 1);
+			if (next_index < 0) {
+				next_index = resp.length();
+			}
 
 			// get the sub string which is the 3 digit response code
 			String i_str = resp.substring(index, next_index);
