@@ -60,9 +60,12 @@ public class LDAPListFilter extends ListFilter implements LDAPFilter {
 	public void addFilter(Filter newFilter)  // generic form
 	{
 		// Wrapping guarantees that getQueryString(basePath) can cast every element added through
-		// these overloads to LDAPFilter. An LDAPFilter whose static type is only Filter is wrapped
-		// as well, and it then loses its basePath handling.
-		super.addFilter(new LDAPFilterWrapper(newFilter));
+		// these overloads to LDAPFilter. An LDAPFilter whose static type is only Filter is added
+		// as is, so that it keeps its basePath handling.
+		if (newFilter instanceof LDAPFilter)
+			super.addFilter(newFilter);
+		else
+			super.addFilter(new LDAPFilterWrapper(newFilter));
 	}  // end addFilter method with Filter argument
 
 
