@@ -166,10 +166,12 @@ public class DefaultContextProvider implements DirContextProvider
 			// throws IllegalMonitorStateException.
 			synchronized (this) {
 				try {
-					// The delay is in milliseconds. A value of 0 waits until notified, a negative
+					// The delay is in milliseconds. A value of 0 retries at once, a negative
 					// value throws IllegalArgumentException, and any notify on this provider ends
 					// the delay early.
-					wait(getRetryDelay());
+					if (getRetryDelay() != 0) {
+						wait(getRetryDelay());
+					}
 				} catch (InterruptedException e) {
 					new FatalEvent("tuf", 0,
 						getClass().getName(), "createContext",
