@@ -44,7 +44,7 @@ public class LDAPConnectionValidator implements Validator
             // Object scope reads only the base entry itself, which keeps the probe to a single
             // entry.
             sc.setSearchScope(LDAPSearchScope.OBJECT_SCOPE.getScope());
-            ((DirContext) obj).search(base, "(objectclass=*)", sc);
+            ((DirContext) obj).search(base, "(objectclass=*)", sc).close();
             // The returned enumeration is not read. Reaching this line means the search call
             // returned without a NamingException.
             status = true;
