@@ -248,7 +248,9 @@ public class LDAPPool extends Pool {
 				pe);
 			throw pe;
 		} finally {
-			provider.cleanUp();
+			if (provider != null) {
+				provider.cleanUp();
+			}
 		}
 
 		return context;
@@ -345,7 +347,7 @@ public class LDAPPool extends Pool {
 			long timeout = Long.parseLong(timeoutStr);
 			// Example with the defaults, timeout 3000, delay 1000 and retry max 3, and an initial
 			// pool size of 2: (3000 + 1000) * 2 * 3 = 24000 ms.
-			long wait = (timeout + DEFAULT_CREATE_DELAY) * getInitialPoolSize() * getCreateRetryMax();
+			long wait = (timeout + getCreateDelay()) * getInitialPoolSize() * getCreateRetryMax();
 
 			return wait;
 		} catch (Exception e) {
