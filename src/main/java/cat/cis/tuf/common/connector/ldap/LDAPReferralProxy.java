@@ -162,12 +162,16 @@ public class LDAPReferralProxy implements InvocationHandler {
 			MalformedURLException,
 			Throwable {
 
-		// The cache key is the method name alone, so the referral first chosen for a method is
-		// reused for every later call to it, whatever the arguments.
-		String referralInfo = getCachedReferral(method.getName());
+		// The cache key is the method name with its first argument, the name, so the referral
+		// first chosen is reused only for later calls of that method on the same name.
+		String cacheKey = method.getName();
+		if (methodArgs != null && methodArgs.length > 0) {
+			cacheKey += "|" + methodArgs[0];
+		}
+		String referralInfo = getCachedReferral(cacheKey);
 		if (referralInfo == null) {
 			referralInfo = selectReferral(ex);
-			addCachedReferral(method.getName(), referralInfo);
+			addCachedReferral(cacheKey, referralInfo);
 		}
 
 		DirContext context = null;
