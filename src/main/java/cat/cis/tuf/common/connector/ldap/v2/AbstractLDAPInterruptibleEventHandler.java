@@ -253,7 +253,7 @@ public abstract class AbstractLDAPInterruptibleEventHandler
 		{
 			for (int i = 0; i < args.length; i++)
 			{
-				sign.append(args[i].getClass().getName());
+				sign.append(args[i] == null ? "null" : args[i].getClass().getName());
 				if (args.length > i + 1)
 				{
 					sign.append(",");
