@@ -58,11 +58,14 @@ public class ExceptionHistogramKey
 	/**
      * {@inheritDoc}
 	 * <p>
-	 * Overridden simply to call {@link #hashCode()}.
+	 * Compares server, operation and Throwable class name.
      */
     public boolean equals(Object obj)
     {
-        if (this.hashCode() == obj.hashCode())
+        if (obj instanceof ExceptionHistogramKey
+            && this.getServer().equals(((ExceptionHistogramKey) obj).getServer())
+            && this.getOperation().equals(((ExceptionHistogramKey) obj).getOperation())
+            && this.getThrowableName().equals(((ExceptionHistogramKey) obj).getThrowableName()))
         {
             return true;
         }
