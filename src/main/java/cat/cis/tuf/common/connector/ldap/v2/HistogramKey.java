@@ -99,11 +99,17 @@ public class HistogramKey
     /**
      * {@inheritDoc}
      * <p>
-     * Overridden simply to call {@link #hashCode()}.
+     * Overridden to compare the server and operation parts of the key.
      */
     public boolean equals(Object obj)
     {
-        if (this.hashCode() == obj.hashCode())
+        if (obj instanceof HistogramKey
+            && (this.getServer() == null
+                ? ((HistogramKey)obj).getServer() == null
+                : this.getServer().equals(((HistogramKey)obj).getServer()))
+            && (this.getOperation() == null
+                ? ((HistogramKey)obj).getOperation() == null
+                : this.getOperation().equals(((HistogramKey)obj).getOperation())))
         {
             return true;
         }
