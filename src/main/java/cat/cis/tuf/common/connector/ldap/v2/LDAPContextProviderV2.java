@@ -162,8 +162,16 @@ public class LDAPContextProviderV2
 		{
 			enumeration = context.search(base, "(objectclass=*)", sc);
 			// Only the first result is read; with object scope there is at most one.
+			if (!enumeration.hasMoreElements())
+			{
+				return null;
+			}
 			SearchResult result = (SearchResult)enumeration.nextElement();
 			Attributes attrs = result.getAttributes();
+			if (attrs.get("sn") == null || attrs.get("sn").size() == 0)
+			{
+				return null;
+			}
 			return (String)attrs.get("sn").get();
 		}
 		finally
