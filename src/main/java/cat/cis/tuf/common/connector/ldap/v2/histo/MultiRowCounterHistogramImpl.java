@@ -2,6 +2,7 @@ package cat.cis.tuf.common.connector.ldap.v2.histo;
 
 import cat.cis.tuf.sys.common.histogram.TimeBasedHistogram;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -20,10 +21,10 @@ public class MultiRowCounterHistogramImpl implements MultiRowCounterHistogram {
 		return aveInterval;
 	}
 	/**
-	 * Gives the map's values view directly, one entry per key incremented so far.
+	 * Gives a snapshot of the map's values, one entry per key incremented so far.
 	 */
-	public Collection getHistograms() {
-		return getHistos().values();
+	public synchronized Collection getHistograms() {
+		return new ArrayList(getHistos().values());
 	}
 	private HashMap getHistos() {
 		return histos;
