@@ -18,7 +18,7 @@ public class MultiRowValueHistogramImpl implements MultiRowValueHistogram {
 	/**
 	 * Returns the histograms of a copy of the map.
 	 */
-	public Collection getHistograms() {
+	public synchronized Collection getHistograms() {
 		// A shallow copy, so keys added later don't appear in the returned collection. The
 		// histograms themselves are still shared.
 		HashMap map = (HashMap) getHistos().clone();
