@@ -5,6 +5,7 @@ import java.util.HashMap;
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
+import javax.naming.directory.BasicAttribute;
 
 /**
  * Attributes are held in a HashMap keyed by attribute ID, so only get, getAll and put(String,
@@ -34,8 +35,8 @@ public class MockAttributes implements Attributes {
      * @see javax.naming.directory.Attributes#get(java.lang.String)
      */
     public Attribute get(String attrID) {
-        // The stored value is cast to Attribute, so values put by ID must be Attribute objects or
-        // this throws ClassCastException.
+        // The stored value is cast to Attribute; put by ID wraps plain values in an Attribute, so
+        // every stored value is one.
         return (Attribute) getMap().get(attrID);
     }
 
@@ -59,7 +60,8 @@ public class MockAttributes implements Attributes {
      * @see javax.naming.directory.Attributes#put(java.lang.String, Object)
      */
     public Attribute put(String attrID, Object val) {
-        return (Attribute) getMap().put(attrID, val);
+        Object attr = (val instanceof Attribute) ? val : new BasicAttribute(attrID, val);
+        return (Attribute) getMap().put(attrID, attr);
     }
 
     /**
