@@ -51,8 +51,8 @@ public class AttributeFactory
 	 */
 	public void addToCache(Class cls, Attribute attr) {
 
-		// Entries are stored under the LDAP name, but lookups use the requested name. A cached
-		// entry is found only when the two match, ignoring case.
+		// Entries are stored under the LDAP name; the factory methods also store them under the
+		// requested name, which lookups use, ignoring case.
 		if (!getCache().containsKey(cls)) 
 		{
 			getCache().put(cls, new Hashtable());
@@ -103,6 +103,7 @@ public class AttributeFactory
 		{
 			attr = getAttribute(name);
 			addToCache(cls, attr);
+			cacheUnderName(cls, name, attr);
 		}
 
 		return attr;
@@ -125,6 +126,7 @@ public class AttributeFactory
 		{
 			attr = getAttribute(name, adamName);
 			addToCache(cls, attr);
+			cacheUnderName(cls, name, attr);
 		}
 
 		return attr;
@@ -160,9 +162,21 @@ public class AttributeFactory
 		{
 			attr = getAttribute(name);
 			addToCache(cls, attr);
+			cacheUnderName(cls, name, attr);
 		}
 
 		return attr;
+	}
+
+	/**
+	 * Also store the attribute under the requested name, lower-cased
+	 */
+	private void cacheUnderName(Class cls, String name, Attribute attr) 
+	{
+		if (name != null) 
+		{
+			((Map) getCache().get(cls)).put(name.toLowerCase(), attr);
+		}
 	}
 
 	/**
