@@ -134,8 +134,10 @@ public class Group extends LDAPPersistentObject implements IGroup {
      */
     protected Vector getMembers(Collection parentGroups) {
 		
-    	// Members are built only once. Later reads of UNIQUE_MEMBER do not rebuild them.
-    	if (members == null) {
+    	synchronized (this) {
+    	// Members are built once the group has loaded. Until then, each read retries the load and
+    	// rebuilds them from UNIQUE_MEMBER.
+    	if (members == null || !loaded) {
 			
         if (!loaded) {
 		      try {
@@ -148,13 +150,18 @@ public class Group extends LDAPPersistentObject implements IGroup {
     	}
 
         members = new Vector();
+        nestedGroups = new Vector();
 			
 		// Each element is either a Person or a Group, as produced by
 		// GroupUniqueMemberTypeConverter.
-		Enumeration enumeration = ((Vector)getProperty(GroupSchema.UNIQUE_MEMBER)).elements();
+		Vector uniqueMembers = (Vector)getProperty(GroupSchema.UNIQUE_MEMBER);
+		if (uniqueMembers != null) {
+		Enumeration enumeration = uniqueMembers.elements();
 		while(enumeration.hasMoreElements()) { 
 				addMember(enumeration.nextElement());
 		}        
+		}
+    	}
     	}
 		
         // Without nested groups this returns the live direct-member vector itself. Otherwise it
