@@ -176,6 +176,10 @@ public class GroupV2LDAPDirectoryProvider extends LDAPDirectory implements Group
 				if(attr.getID().endsWith("*")) {
 					finished = true;
 				}
+				final String id = attr.getID();
+				if(!finished && id.toLowerCase().indexOf(";range=") >= 0) {
+					endOfRange = Integer.parseInt(id.substring(id.lastIndexOf('-') + 1));
+				}
 				mapCWSPersons(groupMembers, attr, ds);
 			} catch(Exception e) {
 				finished = true;
@@ -184,14 +188,15 @@ public class GroupV2LDAPDirectoryProvider extends LDAPDirectory implements Group
 				cleanUp(connection, results);
 			}
 			
-			// Example: the slices are 0-4999, 5000-9999, 10000-14999 and 15000-19999. The next
-			// start is 20000, which reaches DEFAULT_MAX_RESULTS, so at most four requests are made
-			// and at most 20000 members are read.
-			startOfRange += DEFAULT_PAGE_SIZE;
+			// The next slice starts just after the end of the range the server returned.
+			// Example: with full slices they are 0-4999, 5000-9999, 10000-14999 and 15000-19999.
+			// The next start is 20000, which reaches DEFAULT_MAX_RESULTS, so at most 20000
+			// members are read.
+			startOfRange = endOfRange + 1;
 			if(startOfRange >= DEFAULT_MAX_RESULTS) {
 				finished = true;
 			}
-			endOfRange += DEFAULT_PAGE_SIZE;
+			endOfRange = startOfRange + DEFAULT_PAGE_SIZE - 1;
 		}while(!finished);
 		
 	    setMapAttributes(map, distinguishedName, groupMembers);
