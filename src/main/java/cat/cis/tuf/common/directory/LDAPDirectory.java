@@ -282,6 +282,9 @@ public class LDAPDirectory implements DirectoryProvider {
 		}catch(Exception e) {
 			throw new DirectoryException(e);
 		}finally {
+			if (results != null) {
+				try {results.close();} catch(NamingException ignore) {}
+			}
 	  		if (conn != null)
 	  			conn.free();
 		}
