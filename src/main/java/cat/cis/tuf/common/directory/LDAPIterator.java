@@ -156,6 +156,7 @@ public class LDAPIterator implements Iterator {
 				obj = ldap.unmap((SearchResult)getResults().elementAt(position), searchCriteria);
 				getObjects().addElement(obj);
        		} catch (DirectoryException e) {
+       			throw new DirectoryFetchException(e);
             }  
         }
     	position++;
