@@ -197,7 +197,13 @@ public abstract class Person extends LDAPPersistentObject implements IPerson {
      * @see java.util.Hashtable
      */
     public int hashCode() {
-        return getDN().hashCode();
+        // Consistent with equals: hashes the logon id without regard to case.
+        String id = getLogonId();
+        int h = 0;
+        for (int i = 0; (id != null) && (i < id.length()); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
     }
     
     /**
