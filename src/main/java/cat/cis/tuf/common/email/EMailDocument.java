@@ -309,9 +309,10 @@ public class EMailDocument {
         URLDataSource ds = new URLDataSource(url);
         try {
             attachment.setDataHandler(new DataHandler(ds));
-            // url.getFile() keeps the whole path and any query. For example, /docs/a.pdf?v=2
-            // becomes the attachment name as is.
-            attachment.setFileName(url.getFile());
+            // The attachment name is the last path component only, without any query. For
+            // example, /docs/a.pdf?v=2 becomes a.pdf.
+            String path = url.getPath();
+            attachment.setFileName(path.substring(path.lastIndexOf('/') + 1));
         } catch (MessagingException me) {
             throw new EMailException(me);
         }
