@@ -66,6 +66,15 @@ public class FileLogHandler extends LogHandler implements Readable {
 			// On a read error, the lines collected so far are still returned.
 			new FatalEvent(getConfiguration().getKey(), 0, "FileLogHandler", "read", new StringBuffer("An unhandled exception has occurred while reading the log file, exception = ").append(e.toString()).toString());
 		}
+		finally {
+			if (br != null) {
+				try {
+					br.close();
+				}
+				catch (IOException e) {
+				}
+			}
+		}
 
 		return (v);
 	}
