@@ -26,11 +26,20 @@ public class HttpLogHandler extends LogHandler {
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			Writer out = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
-			out.write(event.getFormatter().format(ev));
-			out.close();
-			int code = con.getResponseCode();
-			con.disconnect();
+			int code;
+			try {
+				Writer out = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
+				try {
+					out.write(event.getFormatter().format(ev));
+				}
+				finally {
+					out.close();
+				}
+				code = con.getResponseCode();
+			}
+			finally {
+				con.disconnect();
+			}
 			if (code >= 300) {
 				throw new IllegalStateException("HTTP " + code + " from " + url);
 			}
