@@ -24,7 +24,7 @@ public class InternetEMailLogHandler extends EMailLogHandler {
 	 * This list is static and built only once, from the configuration of whichever instance asks
 	 * first. All instances share it.
 	 */
-	private static Vector DistList = null;
+	private static volatile Vector DistList = null;
 
 	protected Vector getDistributionList() {
 
@@ -32,7 +32,7 @@ public class InternetEMailLogHandler extends EMailLogHandler {
 
 			StringTokenizer st = new StringTokenizer(getConfiguration().getProperty("EMailLogHandler.distributionList"), ",");
 
-			DistList = new Vector();
+			Vector list = new Vector();
 
 			String logonId = null;
 			while (st.hasMoreTokens()) {
@@ -40,7 +40,7 @@ public class InternetEMailLogHandler extends EMailLogHandler {
 				try {
 					// Resolve each entry to a Person; entries that cannot be
 					// resolved are treated as internet email addresses.
-					DistList.addElement(
+					list.addElement(
 						PersonFactory.getInstance().getPersonByLogonId(logonId));
 				}
 				catch (Throwable t) {
@@ -54,17 +54,17 @@ public class InternetEMailLogHandler extends EMailLogHandler {
 						, new StringBuffer("Unable to resolve logonId '").append(logonId).append("', using it as an internet email address.").toString());
 					Person p = new CGDSPerson();
 					p.setEmailId(logonId);
-					DistList.add(p);
+					list.add(p);
 				}
 			}
 
 			// A non-empty property that yields no entries, such as ",", leaves the list uncached,
 			// so the next call parses it again.
-			if (DistList.isEmpty() && (getConfiguration().getProperty("EMailLogHandler.distributionList").length() > 0)) {
+			if (list.isEmpty() && (getConfiguration().getProperty("EMailLogHandler.distributionList").length() > 0)) {
 
-				DistList = null;
 				return(new Vector());
 			}
+			DistList = list;
 		}
 
 		return (DistList);
