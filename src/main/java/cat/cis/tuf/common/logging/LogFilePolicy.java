@@ -331,9 +331,14 @@ public abstract class LogFilePolicy {
    * GregorianCalendar value of today to get compare dates.
    */
   protected boolean isNewLogFileNeeded(GregorianCalendar today) {
-    // Only the single field from getCalendarIncrement is compared. lastLog starts at 1 January
-    // 1900.
+    // The field from getCalendarIncrement is compared, and a full period or more since the last
+    // log also starts a new file. lastLog starts at 1 January 1900.
     if (getLastLog().get(getCalendarIncrement()) != today.get(getCalendarIncrement())) {
+      return true;
+    }
+    GregorianCalendar next = (GregorianCalendar) getLastLog().clone();
+    next.add(getCalendarIncrement(), 1);
+    if (!today.before(next)) {
       return true;
     }
     return false;
