@@ -237,11 +237,11 @@ public class LoggerConfiguration {
 			// if handlerNames is null, an empty string is tokenized and no handler is added
 			handlerNames = getProperties().getProperty(severity.toString());
 			// Names are split on commas only. Empty tokens are skipped, and surrounding spaces
-			// stay in the class name.
+			// are trimmed from the class name.
 			tokenizer = new StringTokenizer((handlerNames == null) ? "" : handlerNames, ",");
 
 			while (tokenizer.hasMoreTokens()) {
-				addHandlerFor(tokenizer.nextToken(), severity);
+				addHandlerFor(tokenizer.nextToken().trim(), severity);
 			}
 		}
 	}
