@@ -57,6 +57,7 @@ public class EncodedOutputStream extends PrintWriter {
         // always writes Latin1 (iso-8859-1).
         this(new ByteArrayOutputStream(), "iso-8859-1");
         document = doc;
+        encoding = "iso-8859-1";
     }
 
     /**
@@ -77,15 +78,14 @@ public class EncodedOutputStream extends PrintWriter {
 	   <p>
 	   An output stream that when written to allows for the PDF
 	   document's indirect object references to resolve to their
-	   offsets.  This implementation assumes Latin1 encoding.
+	   offsets.  Characters are written in the given encoding.
 	   </p>
 
        @param encoding the Java character encoding
      */
     public EncodedOutputStream(String encoding) {
-        // The stream is still built by the Latin1 constructor; the argument only sets what
-        // getEncoding reports, and the Document constructors leave that as null.
-        this((Document) null);
+        // The stream writes characters in the given encoding, which getEncoding also reports.
+        this(new ByteArrayOutputStream(), encoding);
         this.encoding = encoding;
     }
 
