@@ -6,8 +6,8 @@ public class Encoding extends IndirectObject implements Cloneable {
 
     private static final byte[] BYTES;
     static {
-        // 255 entries cover byte values 0 to 254, so lastChar is 254 and code 255 is never mapped.
-        BYTES = new byte[255];
+        // 256 entries cover byte values 0 to 255, so lastChar is 255 and every code is mapped.
+        BYTES = new byte[256];
         for(int i=0; i<BYTES.length; i++) {
             BYTES[i] = (byte) i;
         }
