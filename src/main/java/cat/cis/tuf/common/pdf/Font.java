@@ -184,7 +184,9 @@ public abstract class Font extends IndirectObject implements Cloneable {
         String key = decode(name, style);
         Font font = getFont(key, size);
         // Underline is not part of the cache key; it is only set on the returned clone.
-        font.setUnderline((style & UNDERLINE) != 0);
+        if (font != null) {
+            font.setUnderline((style & UNDERLINE) != 0);
+        }
         return font;
     }
     
@@ -371,9 +373,10 @@ public abstract class Font extends IndirectObject implements Cloneable {
                 // stringWidth takes an inclusive end index, so this measures up to and including
                 // the whitespace at index.
                 if(lastWhitespace != index && (offset + stringWidth(text, 0, index)) > width) {
-                    // Next token is too big, print the line
-                    v.addElement(text.substring(0, lastWhitespace));
-                    wrapText(v, text.substring(lastWhitespace+1), 0.0, width);
+                    // Next token is too big, print the line; an overlong first word goes on its own line
+                    int split = (lastWhitespace == 0) ? index : lastWhitespace;
+                    v.addElement(text.substring(0, split));
+                    wrapText(v, text.substring(split+1), 0.0, width);
                     return;
                 }
                 lastWhitespace = index;
@@ -381,7 +384,7 @@ public abstract class Font extends IndirectObject implements Cloneable {
             index++;
         }
         // len - 1 is the last index, so the whole text is measured.
-        if(stringWidth(text, 0, len-1) > width) {
+        if(lastWhitespace != 0 && stringWidth(text, 0, len-1) > width) {
             // Next token is too big, print the line
             v.addElement(text.substring(0, lastWhitespace));
             wrapText(v, text.substring(lastWhitespace+1), 0.0, width);
