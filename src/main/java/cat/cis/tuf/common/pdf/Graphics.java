@@ -696,8 +696,8 @@ public class Graphics extends Stream {
 		initColor(getStrokeColor(),COLOR_STROKE);
 		initColor(getFillColor(),COLOR_FILL);
 		// Lower case for closed paths and upper case for open ones: "s" closes and strokes, while
-		// "S" only strokes.
-		getContents().println(poly ? ds.toLowerCase() : ds.toUpperCase());
+		// "S" only strokes. The none and fill styles are always written in lower case.
+		getContents().println(poly || ds.startsWith(DRAW_NONE) || ds.startsWith(DRAW_FILL) ? ds.toLowerCase() : ds.toUpperCase());
 	}
 	
    /**
