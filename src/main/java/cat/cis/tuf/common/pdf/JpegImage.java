@@ -144,8 +144,10 @@ public class JpegImage extends Image {
 	
 		int marker=0, markertype=0;
 		for (;;) {
+			int b=file.read();
+			if (b==-1) throw new IllegalArgumentException(" is not a valid JPEG-file.");
 			// Bytes other than FF between segments are skipped one at a time.
-			if (file.read()==0xff) {
+			if (b==0xff) {
 				marker= file.read();
 				markertype= getMarker(marker);
 				if (markertype==VALID_MARKER) {
