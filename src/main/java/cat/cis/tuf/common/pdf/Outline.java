@@ -107,15 +107,15 @@ public class Outline extends IndirectObject {
     }
 
     /**
-     * Counts this node plus all its descendants. For example, a root with two leaf children gives
-     * 3.
+     * Counts all descendants of this node. For example, a root with two leaf children gives
+     * 2.
      */
     private int getCount() {
-        int count = 1;
+        int count = 0;
 
         if (children != null) {
             for (int index = 0; index < children.size(); index++) {
-                count += ((Outline)children.get(index)).getCount();
+                count += 1 + ((Outline)children.get(index)).getCount();
             }
         }
 
