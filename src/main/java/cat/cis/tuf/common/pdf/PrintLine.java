@@ -298,6 +298,8 @@ public class PrintLine extends Vector implements Cloneable {
         // maxWidth still goes on an empty line.
         if ((size() > 0) && (((getWidth() + elem.getWidth()) > maxWidth))) {
             println();
+            currentLine.print(elem);
+            return;
         }
         elem.setLink(getLink());
         addElement(elem);
@@ -314,6 +316,8 @@ public class PrintLine extends Vector implements Cloneable {
      */
     public void print(Object obj) {
 
+        // Follow a wrap made by the line that received the last element.
+        currentLine = currentLine.currentLine;
         // The line receiving output takes the colours and link set on this line.
         currentLine.foreground = foreground;
         currentLine.background = background;
@@ -363,6 +367,7 @@ public class PrintLine extends Vector implements Cloneable {
 
         // The clone keeps font, colors, alignment, link and sizes; clear() then drops the copied
         // elements, width, height and break flag.
+        currentLine = currentLine.currentLine;
         PrintLine newLine = (PrintLine) currentLine.clone();
         currentLine.next = newLine;
         newLine.currentLine = newLine;
