@@ -279,9 +279,9 @@ public abstract class Tag {
                 catch (Exception namedColorError) {
                     // try again.
                 }
-                // Color.getColor reads a system property of this name and decodes it as an integer
-                // colour; it returns null when the property is absent.
-                return Color.getColor(color);
+                // Color.decode parses the value as an integer colour, e.g. "#FF0000" or "0xFF0000";
+                // text it cannot parse is caught below and logged as a warning.
+                return Color.decode(color);
             }
             return null;
         }
