@@ -47,9 +47,12 @@ public class XMLConverter extends Converter {
         }
         catch (Exception ex) {
             // Every failure, including an unsupported parser feature or malformed XML, is logged
-            // as a fatal event and swallowed, so convert returns normally instead of throwing
-            // IOException.
+            // as a fatal event and reported to the caller as an IOException.
             new FatalEvent("tuf", 0, getClass().getName(), "convert", "Error converting file.",ex);
+            converted = false;
+            IOException ioe = new IOException("Error converting file.");
+            ioe.initCause(ex);
+            throw ioe;
         }
     }
 

@@ -2,6 +2,7 @@ package cat.cis.tuf.common.pdf.convert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cat.cis.tuf.common.logging.Event;
 import cat.cis.tuf.common.logging.EventDispatcher;
@@ -14,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Vector;
@@ -126,7 +128,12 @@ public class ConverterTest {
             } finally {
                 pdf.close();
             }
-            Document.getConverter("bad.xml").writeTo(new ByteArrayOutputStream());
+            try {
+                Document.getConverter("bad.xml").writeTo(new ByteArrayOutputStream());
+                fail("malformed XML was written as a PDF");
+            } catch (IOException expected) {
+                // The caller is told that the file did not convert.
+            }
             for (int i = 0; i < 100 && FatalEvents.EVENTS.isEmpty(); i++) {
                 Thread.sleep(50);
             }
