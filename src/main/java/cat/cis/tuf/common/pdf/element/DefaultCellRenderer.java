@@ -55,7 +55,7 @@ public class DefaultCellRenderer extends Label implements CellRenderer {
         for (int i = 0; i < len; i++) {
             ch = headerText.charAt(i);
 
-            if (ch == '%') {
+            if (ch == '%' && !mark) {
                 mark = true;
                 continue;
             }
