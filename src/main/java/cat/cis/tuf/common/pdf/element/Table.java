@@ -387,6 +387,7 @@ public class Table extends Element
 	protected void paint(final Graphics g, final int startRow, final int xstartCol, final int index)
 	{
 		Graphics cg = g;
+		int pageIndex = index;
 		int colCount = getColumnCount();
 		int rowCount = getRowCount();
 		// Header and footer are repeated on every page, so their height is taken off each page's
@@ -406,13 +407,19 @@ public class Table extends Element
 				for (int startCol = 0; startCol < colCount;)
 				{
 					int lastCol = getLastCol(startCol);
+					int groupEnd = lastCol;
 					// Widens the column block span group by span group until it is wider than the
 					// view or the columns run out.
 					for (int last = lastCol; (lastCol < colCount) && (!(getWidth(startCol, lastCol) > maxWidth)); last = lastCol)
 					{
 						lastCol = getLastCol(last + 1);
 					}
-					paintCells(cg, startRow1, startCol, lastRow, lastCol - 1, index);
+					if (lastCol == groupEnd)
+					{
+						// A first group wider than the view still gets a page of its own.
+						lastCol = Math.min(groupEnd + 1, colCount);
+					}
+					paintCells(cg, startRow1, startCol, lastRow, lastCol - 1, pageIndex);
 					startCol = lastCol;
 					if (startCol < colCount)
 					{
@@ -420,12 +427,13 @@ public class Table extends Element
 						getBounds().setY(page.getViewY());
 						getBounds().setHeight(page.getViewHeight());
 						cg = page.getGraphics();
+						pageIndex++;
 					}
 				}
 			}
 			else
 			{
-				paintCells(cg, startRow1, xstartCol, lastRow, colCount - 1, index);
+				paintCells(cg, startRow1, xstartCol, lastRow, colCount - 1, pageIndex);
 			}
 			// When rows remain, painting moves to the next page. The bounds are reset to that
 			// page's view area so that getViewY and getViewHeight refer to it.
@@ -436,6 +444,7 @@ public class Table extends Element
 				getBounds().setY(page.getViewY());
 				getBounds().setHeight(page.getViewHeight());
 				cg = page.getGraphics();
+				pageIndex++;
 			}
 		}
 	}
