@@ -99,6 +99,8 @@ public TypeConverter getTypeConverter(Persistent a_persistent, Object a_key) thr
 private PersistenceObjectMapping getMappings(String a_classname) throws PersistenceException {
 	// Matches on the exact fully qualified class name, and the first match wins. A subclass of a
 	// mapped class has no entry of its own and gets a PersistenceException.
+	if (mappings == null)
+		throw new PersistenceException("No mapping information found for " + a_classname);
 	Iterator iter = mappings.getChildren().iterator();
 	PersistenceObjectMapping map;
 	while (iter.hasNext()) {
