@@ -1,5 +1,6 @@
 package cat.cis.tuf.common.persistence;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -30,4 +31,15 @@ private PersistentObjectState(String s) {state = s;}
  * @return java.lang.String
  */
 public String toString() {return state;}
+/**
+ * Resolves a deserialized state to the matching constant.
+ * @return java.lang.Object
+ */
+private Object readResolve() throws ObjectStreamException {
+	if ("NEW".equals(state)) return NEW;
+	if ("OLD".equals(state)) return OLD;
+	if ("CLEAN".equals(state)) return CLEAN;
+	if ("DIRTY".equals(state)) return DIRTY;
+	return this;
+}
 }
