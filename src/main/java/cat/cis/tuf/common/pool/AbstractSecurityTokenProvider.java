@@ -21,7 +21,7 @@ public abstract class AbstractSecurityTokenProvider implements PoolSecurityToken
   private String host = null;
 
   //the current token
-  private SecurityToken token = null;
+  private volatile SecurityToken token = null;
 
   protected AbstractSecurityTokenProvider() {
     super();
@@ -48,7 +48,9 @@ public abstract class AbstractSecurityTokenProvider implements PoolSecurityToken
 		if(token == null || !token.isValid()) {
       synchronized(this) {
         // If createToken throws, the previous token stays cached and the exception propagates.
-        token = createToken(getUserID(), getPassword());
+        if(token == null || !token.isValid()) {
+          token = createToken(getUserID(), getPassword());
+        }
       }
 		}
 		return token;
