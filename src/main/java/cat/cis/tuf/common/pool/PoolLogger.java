@@ -77,6 +77,7 @@ public class PoolLogger implements Runnable {
         logBuffer.append("Total Timeouts: ");
         logBuffer.append(pool.getPoolStats().getTimeouts());
         logBuffer.append(",");
+        logBuffer.append("Max Active Pool Size: ");
         logBuffer.append(pool.getPoolStats().getMaxActivePoolSize());
         logBuffer.append(",");
         logBuffer.append("Total Idle Allocated: ");
