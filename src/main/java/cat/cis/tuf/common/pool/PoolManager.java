@@ -66,7 +66,7 @@ import java.util.Vector;
     /**
      * Adds a pool for monitoring and resource maintenance.
      */
-    public void addPool(String poolName, Properties props) throws PoolException 
+    public synchronized void addPool(String poolName, Properties props) throws PoolException 
 {
         // Create the pool, add it to the pools to monitor and add the properties to the overall collection.
         createPool(poolName, props);
@@ -190,10 +190,16 @@ import java.util.Vector;
 
         Task task = getPoolReaperTaskProvider().getPoolReaperTask(reap);
 
+        Task previous = BatchScheduler.getInstance().getTask(reaper);
+        if (previous != null)
+        {
+            BatchScheduler.getInstance().removeTask(previous);
+        }
+
         BatchScheduler.getInstance().addTask(task);
 
-        // Only the most recent task id is kept. release() removes only that task from the
-        // scheduler.
+        // Only the most recent task id is kept. Any earlier reaper task is removed above, so
+        // release() removes the only one from the scheduler.
         reaper = task.getTaskId();
     }
 
