@@ -170,10 +170,9 @@ public class InterruptibleProxy implements IInterruptibleProxy {
 		try {
 			obj = method.invoke(getProxiedObject(), args);
 		} catch (Throwable t) {
-			// Handlers see the unwrapped target exception, but the throwable itself is rethrown
-			// unchanged.
+			// Handlers and the caller both see the unwrapped target exception.
 			notifyException(method.getName(), args, t);
-			throw t;
+			throwThrowable(t);
 		}
 		finally {
 			// signal complete to the handlers
@@ -364,6 +363,8 @@ public class InterruptibleProxy implements IInterruptibleProxy {
 	 * Prepare to retry the method after the configured delay.
 	 */
 	private void prepareForRetry(InterruptibleMethodCnfg cnfg, Method method, Object[] args, int executions, Throwable t, long delay) throws InterruptedException, Throwable {
+		// Clear an interrupt left by the timed-out attempt so the delay is actually waited.
+		Thread.interrupted();
 		delayThread(delay);
 		notifyRetry(method, args, executions, t);
 	}
