@@ -22,7 +22,8 @@ public class InterruptorLock {
       // States compare by identity here, but by equals in the collection versions; a timeout of 0
       // gives wait(0), which blocks until notified.
       while (this.getState() != newState && !this.isTimedOut(startTime, timeout)) {
-          this.wait(timeout);
+          long remaining = timeout - (System.currentTimeMillis() - startTime);
+          this.wait(timeout == 0 ? 0 : Math.max(1, remaining));
       }
   }
 
@@ -54,7 +55,8 @@ public class InterruptorLock {
                                      long timeout, String traceName) throws InterruptedException {
     long startTime = System.currentTimeMillis();
     while (newState.contains(this.getState()) == false && !this.isTimedOut(startTime, timeout)) {
-      this.wait(timeout);
+      long remaining = timeout - (System.currentTimeMillis() - startTime);
+      this.wait(timeout == 0 ? 0 : Math.max(1, remaining));
     }
 
   }
