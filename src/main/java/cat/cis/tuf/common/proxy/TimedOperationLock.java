@@ -75,11 +75,14 @@ public class TimedOperationLock {
 	public synchronized void waitOnUnlock(long timeout)
 		throws InterruptedException {
 		long startTime = System.currentTimeMillis();
-		this.wait(timeout);
+		// An operation that already unlocked is not waited for.
+		if (isLocked()) {
+			this.wait(timeout);
+		}
 		long endTime = System.currentTimeMillis();
-		// An earlier wake counts as completion, and a full-length wait counts as a timeout. With
-		// timeout 1000, a return after 400 ms passes, and one after 1000 ms throws.
-		if (endTime - startTime >= timeout) {
+		// An earlier wake counts as completion, and a full-length wait of a locked operation counts
+		// as a timeout. A timeout of 0 waits for the next notify and never times out.
+		if (isLocked() && timeout != 0 && endTime - startTime >= timeout) {
 			throw new OperationTimedOutException(
 				"Operation did not complete within the "
 					+ "specified timeout interval. "
