@@ -79,7 +79,7 @@ public class RuleRegistry {
 	}
 
 	private synchronized Collection getRuleProviders() {
-		return ruleProviders;
+		return new ArrayList(ruleProviders);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class RuleRegistry {
 	 */
 	public synchronized void registerProvider(RuleProvider provider) {
 		// Appended at the end, so this provider is asked last by getRule.
-		getRuleProviders().add(provider);
+		ruleProviders.add(provider);
 	}
 
 	/**
