@@ -12,12 +12,15 @@ import cat.cis.tuf.common.xml.XMLException;
  */
 public class ClassAttributeMapper extends ReflectiveObjectMapper {
 
+    private final String defaultClassName;
+
     /**
      * @param elementName the element name.
      * @param className the default class name. This value may be null.
      */
     public ClassAttributeMapper(String elementName, String className) {
         super(elementName, className);
+        this.defaultClassName = className;
     }
 
     /**
@@ -27,6 +30,7 @@ public class ClassAttributeMapper extends ReflectiveObjectMapper {
      */
     public ClassAttributeMapper(String elementName, String className, Validator validator) {
         super(elementName, className, validator);
+        this.defaultClassName = className;
     }
 
     /**
@@ -36,6 +40,7 @@ public class ClassAttributeMapper extends ReflectiveObjectMapper {
      */
     public ClassAttributeMapper(String elementName, String className, String methodName) {
         super(elementName, className, methodName);
+        this.defaultClassName = className;
     }
 
     /**
@@ -47,6 +52,7 @@ public class ClassAttributeMapper extends ReflectiveObjectMapper {
     public ClassAttributeMapper(String elementName, String className, String methodName,
             Validator validator) {
         super(elementName, className, methodName, validator);
+        this.defaultClassName = className;
     }
 
     /**
@@ -62,8 +68,10 @@ public class ClassAttributeMapper extends ReflectiveObjectMapper {
 
         if (className != null) {
             // This changes the mapper itself. Later elements handled by this same mapper without a
-            // class attribute get this class.
+            // class attribute are reset to the configured default class.
             setClassName(className);
+        } else {
+            setClassName(defaultClassName);
         }
 
         return super.createObject(objectProxy, valueWrapper);
