@@ -49,7 +49,7 @@ public class BatchScheduler implements Runnable {
     /**
      * Indicates whether the scheduler thread has been interrupted
      */
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
 
     /**
      * Interval between two scans, in milliseconds
@@ -115,6 +115,13 @@ public class BatchScheduler implements Runnable {
         // shutdown only when this flag is true; otherwise it scans and keeps looping.
         interrupted = true;
         scheduler.interrupt();
+        if (Thread.currentThread() != scheduler) {
+            try {
+                scheduler.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
+        }
         
         // Every task is saved even if an earlier save fails; a failure is only logged. The loop
         // walks a snapshot copy of the registry.
@@ -280,7 +287,7 @@ public class BatchScheduler implements Runnable {
      * Execution of this method continues until an interrupt has been signalled.
      */
     public void run() {
-        while (true) {   
+        while (!interrupted) {   
             try {
                 synchronized(this) {
                     // Wakes after scanRate ms or earlier on setScanRate's notifyAll. A rate of 0
@@ -312,7 +319,7 @@ public class BatchScheduler implements Runnable {
      */
     private void runAvailableTasks() {
         Task task = null;
-        Enumeration enumeration = tasks.elements();
+        Enumeration enumeration = getTasks();
         while (enumeration.hasMoreElements()) {
             task = (Task)enumeration.nextElement();
             
