@@ -2,7 +2,6 @@ package cat.cis.tuf.common.scheduler;
 
 import java.util.Calendar;
 import java.util.Enumeration;
-import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -29,6 +28,11 @@ public class CustomSchedule extends Schedule {
  */
 private class Frequency extends FrequencyPolicy {
     /**
+     * Index in the collection of custom dates of the current next execution date.
+     */
+    private int position = 0;
+    
+    /**
      * Overridden from <code>FrequencyPolicy</code>. Increments the execution
      * date to the next iteration in the collection of custom execution dates.
      * The CustomScheule implementation of this method is simple in that it
@@ -42,6 +46,7 @@ private class Frequency extends FrequencyPolicy {
         // by null, which makes isDone true.
         if (getDates().hasMoreElements()) {
             setNext((Calendar) getDates().nextElement());
+            position++;
         } else {
             setNext(null);
         }
@@ -52,19 +57,14 @@ private class Frequency extends FrequencyPolicy {
      * date without actually updating the next execution date.
      */
 	public Calendar peek() {
-	    // Scans the whole list, not just the following position, for the first date in insertion
-	    // order later than the current next date. With no current date, after(null) is false, so
-	    // the result is null.
+	    // Returns the date that follows the current position in insertion order, which is the one
+	    // the next increment yields. With no current date, the result is null.
 	    Calendar curr = getNext();
-		Iterator iter = repeatDates.iterator();
-		while (iter.hasNext()) {
-		    Calendar next = (Calendar) iter.next();
-			if (next != null && next.after(curr)) {
-			    return next;
-			}
+		if (curr == null || position + 1 >= repeatDates.size()) {
+		    return null;
 		}
 		
-		return null;
+		return (Calendar) repeatDates.elementAt(position + 1);
 	}
 	
     /**
