@@ -445,6 +445,7 @@ public abstract class Task {
 			// Keeps the state from before the run, so an ad hoc run of a SUSPENDED task leaves it
 			// SUSPENDED.
 			TaskState originalState = getState();						
+			if (originalState == TaskState.RUNNING) originalState = TaskState.WAITING;
 			// Calling executeJob directly skips incrementSchedule, so the next run date is
 			// unchanged.
 			job.executeJob(originalState);
