@@ -51,9 +51,9 @@ public class ServiceLocator {
     }
 
     /**
-     * Unlike initialize and destroy, this method is not synchronized.
+     * Like initialize and destroy, this method is synchronized.
      */
-    public void addServiceFactory(ServiceFactory factory) {
+    public synchronized void addServiceFactory(ServiceFactory factory) {
         this.getServiceFactories().add(factory);
     }
 
@@ -62,7 +62,11 @@ public class ServiceLocator {
      * the id.
      */
     public Object getService(String id) throws ServiceLocatorException {
-        Object service = lookupService(id, getServiceFactories());
+        Collection factories;
+        synchronized (this) {
+            factories = new ArrayList(getServiceFactories());
+        }
+        Object service = lookupService(id, factories);
         if (service == null) {
             throw new ServiceLocatorException("Service could not be found. ID=" + id);
         } else {
