@@ -164,28 +164,47 @@ public class MimeDocument
             Multipart mp = getMessageBody();
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            // This header must be set before getOutputStream opens the connection.
-            conn.setRequestProperty("Content-type", mp.getContentType());
-
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            mp.writeTo(out);
-            out.flush();
-            out.close();
-
-            //read the response and discard it
-            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // The loop drains and discards the body. An error status makes getInputStream throw
-            // IOException before the response code is checked.
-            for (String line = ""; line != null; line = br.readLine())
+            try
             {
-            }
-            br.close();
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                // This header must be set before getOutputStream opens the connection.
+                conn.setRequestProperty("Content-type", mp.getContentType());
 
-            // Any status other than 200, including other 2xx codes, is reported as a failure.
-            if(conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new UploadException(conn.getResponseMessage());
+                DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                try
+                {
+                    mp.writeTo(out);
+                    out.flush();
+                }
+                finally
+                {
+                    out.close();
+                }
+
+                //read the response and discard it
+                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                try
+                {
+                    // The loop drains and discards the body. An error status makes getInputStream throw
+                    // IOException before the response code is checked.
+                    for (String line = ""; line != null; line = br.readLine())
+                    {
+                    }
+                }
+                finally
+                {
+                    br.close();
+                }
+
+                // Any status other than 200, including other 2xx codes, is reported as a failure.
+                if(conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+                    throw new UploadException(conn.getResponseMessage());
+            }
+            finally
+            {
+                conn.disconnect();
+            }
 
         }
         catch(MessagingException me)
