@@ -15,7 +15,12 @@ public class ClassLoaderPropertyLoaderStrategy extends AbstractPropertyLoaderStr
      */
     protected Properties loadProperties(ClassLoader classLoader, String name) throws IOException {
         Properties props = new Properties();
-        props.load((InputStream)classLoader.getResource(name).getContent());
+        InputStream in = (InputStream)classLoader.getResource(name).getContent();
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
         
         return props;
     }
