@@ -14,7 +14,12 @@ public class FileSystemPropertyLoaderStrategy extends AbstractPropertyLoaderStra
         // missing resource throws here.
         String filespec = URLEncodingFacade.decode(classLoader.getResource(name).getFile());
         Properties props = new Properties();
-        props.load(new FileInputStream(filespec));
+        FileInputStream in = new FileInputStream(filespec);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     
         return props;
     }
