@@ -33,7 +33,12 @@ public class JavaPluginUtilityImpl extends DefaultPlatformUtilityImpl {
 
             InputStream is = this.getClass().getResourceAsStream("/" + myName);
 
-            props.load(is);
+            try {
+                props.load(is);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
 
             String s = null;
             Enumeration enumeration = props.keys();
