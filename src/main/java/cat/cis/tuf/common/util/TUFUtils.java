@@ -405,7 +405,14 @@ public class TUFUtils {
 			Properties l_Prop = new Properties();
 			// The name is used as given, without the ".properties" fix-up. A missing resource
 			// gives a null stream, load then fails, and the catch below turns that into null.
-			l_Prop.load(getResourceAsStream(i_strPropertyFileName));
+			InputStream l_is = getResourceAsStream(i_strPropertyFileName);
+			try {
+				l_Prop.load(l_is);
+			} finally {
+				if (l_is != null) {
+					l_is.close();
+				}
+			}
 			l_oProperties = removeWhitespace(l_Prop);
 		}
 		// Im sorry I am just ignoring the exceptions but either way we will be returning null
