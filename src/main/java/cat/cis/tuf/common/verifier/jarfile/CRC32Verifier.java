@@ -34,9 +34,10 @@ public class CRC32Verifier extends AbstractJarFileVerifier implements Verificati
 		String s = null;
 		CRC32 myCRC = new CRC32();
 		long crcValue = 0;
+		FileInputStream in = null;
 		try {
 			// Read in file, copy it into String
-			FileInputStream in = new FileInputStream( jarFile );
+			in = new FileInputStream( jarFile );
 			// The whole jar is read into a single buffer sized to the file length.
 			byte[] bt = new byte[ (int) jarFile.length() ];
 			in.read( bt );
@@ -62,6 +63,14 @@ public class CRC32Verifier extends AbstractJarFileVerifier implements Verificati
 					+ e,
 				e);
 			throw new VerificationException(e, "Error calculating the CRC : Cannot read jar file" );
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// nothing more can be done here
+				}
+			}
 		}
 	}
 
