@@ -4,8 +4,10 @@ import cat.cis.tuf.common.logging.WarningEvent;
 import cat.cis.tuf.common.util.URLEncodingFacade;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 /**
  * This class implements <code>VersionInfoProvider</code>.  It does this by
@@ -118,16 +120,30 @@ public class VersionInfoProviderImpl implements VersionInfoProvider {
     private ManifestInfoProvider createManifestProvider() {
         // the manifest info provider
         ManifestInfoProvider infoProvider = null;
+        JarFile jar = null;
 
         // Every Throwable is caught here, so this method always returns a non-null provider.
         try {
             File jarFile = new File(getJarFileName());
-            JarFile jar = new JarFile(jarFile);
-            infoProvider = new DefaultManifestInfoProvider(jar.getManifest());
+            jar = new JarFile(jarFile);
+            Manifest manifest = jar.getManifest();
+            if (manifest != null) {
+                infoProvider = new DefaultManifestInfoProvider(manifest);
+            } else {
+                infoProvider = new NullManifestInfoProvider();
+            }
         } catch(Throwable t) {
             // log it
             new WarningEvent("tuf", 0, getClass().getName(), "getVersionManifest", "Exception getting manifest details.", t);
             infoProvider = new NullManifestInfoProvider();
+        } finally {
+            if (jar != null) {
+                try {
+                    jar.close();
+                } catch (IOException e) {
+                    // nothing more can be done here
+                }
+            }
         }
 
         return infoProvider;
