@@ -42,11 +42,11 @@ public class GregorianCalendarMapper extends ReflectiveObjectMapper {
             
             Date date = new Date();
             // For a time-only value, the date part "dd-MM-yyyy:" of the current day is kept up to
-            // its first ':'. The file's time text is appended and the whole string parsed, with hh
-            // as the 12-hour field.
+            // its first ':'. The file's time text is appended and the whole string parsed, with HH
+            // as the 24-hour field.
             if (format.equals("hh:mm:ss")){
                 // A time-only value is combined with today's date
-                formatter = new SimpleDateFormat("dd-MM-yyyy:hh:mm:ss");
+                formatter = new SimpleDateFormat("dd-MM-yyyy:HH:mm:ss");
                 String dateString = formatter.format(new Date());
                 String formattedDate = dateString.substring(0,dateString.indexOf(':')+1) + fileDt;
                 date = formatter.parse(formattedDate);
