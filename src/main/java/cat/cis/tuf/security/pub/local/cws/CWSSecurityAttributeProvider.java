@@ -146,9 +146,9 @@ public class CWSSecurityAttributeProvider implements SecurityAttributeProvider {
     /* (non-Javadoc)
      * @see cat.cis.tuf.security.pub.local.SecurityAttributeProvider
      */
-    public Map getAttributes(String moduleName) throws TUFSecurityException {
+    public synchronized Map getAttributes(String moduleName) throws TUFSecurityException {
 
-        // This check is unsynchronized. A module is looked up once and then served from the map
+        // This check holds the same lock as refresh. A module is looked up once and then served from the map
         // until refresh runs again for it.
         if (!moduleAttributes.containsKey(moduleName)) {
             refresh(moduleName);
