@@ -93,6 +93,7 @@ public class CWSTokenConsumerSurrogate implements TokenConsumer {
             }
 
         } catch (Throwable t) {
+            consumer = null;
             new WarningEvent(
                 "tuf",
                 0,
