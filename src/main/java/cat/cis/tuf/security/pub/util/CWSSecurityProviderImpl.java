@@ -209,7 +209,7 @@ public class CWSSecurityProviderImpl implements SecurityProvider
                     "Attempting to initialize the " +
                     clsNickName + " token producer.");
 
-            producerToLoad = (Class) getClassTable().get(clsNickName);
+            producerToLoad = clsNickName == null ? null : (Class) getClassTable().get(clsNickName);
             if (producerToLoad == null)
             {
                 new WarningEvent("tuf", 0,
@@ -250,7 +250,7 @@ public class CWSSecurityProviderImpl implements SecurityProvider
                     "initConsumer",
                     "Attempting to initialize the " + clsNickName + " token consumer.");
 
-            consumerToLoad = (Class) getClassTable().get(clsNickName);
+            consumerToLoad = clsNickName == null ? null : (Class) getClassTable().get(clsNickName);
             if (consumerToLoad == null)
             {
                 new WarningEvent("tuf", 0,
