@@ -258,6 +258,12 @@ public abstract class AbstractPooledWebServiceProvider
             getClass().getName(), "freeService",
             new StringBuffer("Freeing a service object for the ").append(po.getPoolName()).append(" pool.").toString());
 
+        // The credential set for the last caller is cleared before the
+        // instance goes back to the pool.
+        if (service instanceof SecureSoapBindingStub) {
+            ((SecureSoapBindingStub) service).setCredential(null);
+        }
+
         // free() hands the instance back to the pool named by getPoolName.
         po.free();
     }
