@@ -60,7 +60,9 @@ public class MappedPooledCWSWebService extends PooledObject implements MappedCWS
 
             // Drops the comma left after the last value. For example, values a and b give "a,b,"
             // and then "a,b".
-            theLogString.deleteCharAt(theLogString.length() - 1);
+            if (theLogString.charAt(theLogString.length() - 1) == ',') {
+                theLogString.deleteCharAt(theLogString.length() - 1);
+            }
             theLogString.append("'");
             new DebugEvent("tuf", 0, getClass().getName(), "logAttributeValues", theLogString.toString());
         }
