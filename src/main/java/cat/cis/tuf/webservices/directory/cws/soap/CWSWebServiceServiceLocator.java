@@ -39,7 +39,7 @@ public class CWSWebServiceServiceLocator extends org.apache.axis.client.Service 
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 
