@@ -179,14 +179,14 @@ SecureSoapBindingStub
         {
             testValue = attrList[ i ];
             // Example: LDAP name "mail" with values a and b logs Attribute = 'mail', Value =
-            // 'a,b'.
+            // '****,****'. The values themselves are masked.
             logThis = new StringBuffer();
             logThis.append( "Attribute = '" + testValue.getKey().getLdapName() + "', Value = '" );
 
             String[] values = testValue.getValues();
             for ( int j = 0 ; j < values.length ; j++ )
             {
-                logThis.append( values[ j ] + "," );
+                logThis.append( "****," );
             }
 
             // Removes the comma left after the last value.
