@@ -92,6 +92,11 @@ implements WebServiceProvider
                     hostName + "' was not found.", e );            
         }
         
+        if ( service == null ) {
+            throw new WebServiceNotFoundException( "The service associated with the LDAP host '" +
+                    hostName + "' was not found.", null );
+        }
+
         ( ( SecureGroupSoapBindingStub ) service ).setCredential( token.getTokenValue() );
         
        return service;
