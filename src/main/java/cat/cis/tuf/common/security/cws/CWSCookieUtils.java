@@ -87,10 +87,10 @@ public class CWSCookieUtils extends AbstractCookieUtils
 		String producer = TUFUtils.getInstance().getEnvProperty("tuf-security-public", "tuf.security.TokenProducer");
 		String consumer = TUFUtils.getInstance().getEnvProperty("tuf-security-public", "tuf.security.TokenConsumer");
 		
-		// Properties rejects null values, so a missing producer or consumer throws
-		// NullPointerException here.
-		props.setProperty("tuf.security.TokenProducer", producer);
-		props.setProperty("tuf.security.TokenConsumer", consumer);
+		// Properties rejects null values, so a missing producer or consumer is left out and the
+		// security provider falls back to its default.
+		if (producer != null) props.setProperty("tuf.security.TokenProducer", producer);
+		if (consumer != null) props.setProperty("tuf.security.TokenConsumer", consumer);
 		
 		return props;
 	}

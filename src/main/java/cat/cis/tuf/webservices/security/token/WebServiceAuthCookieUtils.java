@@ -59,14 +59,14 @@ public class WebServiceAuthCookieUtils extends AbstractCookieUtils {
         // use the default host as configured in CWS to stay consistent with
         // CWS authentication.
         props.setProperty("tuf.security.defaultHost", getDefaultHost());
-        // Environment-specific values replace any producer and consumer from the bundle. Both must
-        // be non-null, since Properties rejects null values.
+        // Environment-specific values replace any producer and consumer from the bundle. A missing
+        // one is left out, since Properties rejects null values.
         String producer = TUFUtils.getInstance().getEnvProperty("tuf-security-public",
                 "tuf.security.TokenProducer");
         String consumer = TUFUtils.getInstance().getEnvProperty("tuf-security-public",
                 "tuf.security.TokenConsumer");
-        props.setProperty("tuf.security.TokenProducer", producer);
-        props.setProperty("tuf.security.TokenConsumer", consumer);
+        if (producer != null) props.setProperty("tuf.security.TokenProducer", producer);
+        if (consumer != null) props.setProperty("tuf.security.TokenConsumer", consumer);
         return props;
     }
 
