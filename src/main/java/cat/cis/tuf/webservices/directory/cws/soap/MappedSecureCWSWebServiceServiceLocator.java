@@ -12,7 +12,8 @@ extends SecureCWSWebServiceServiceLocator
 implements MappedCWSWebServiceLocator {
 
     /**
-     * Returns a mapped secure stub bound to the given address, or null when it cannot be built.
+     * Returns a mapped secure stub bound to the given address. An AxisFault is reported as a
+     * ServiceException.
      */
     public MappedCWSWebService getCwsMapped(java.net.URL port) throws javax.xml.rpc.ServiceException {
         try {
@@ -21,7 +22,7 @@ implements MappedCWSWebServiceLocator {
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

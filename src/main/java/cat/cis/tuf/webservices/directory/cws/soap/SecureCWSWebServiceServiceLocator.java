@@ -14,15 +14,15 @@ extends CWSWebServiceServiceLocator {
      *
      */
     public CWSWebService getcws(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
-        // Builds the secure stub so callers can attach a credential. An AxisFault is swallowed and
-        // null is returned, so callers must check for null.
+        // Builds the secure stub so callers can attach a credential. An AxisFault is reported as a
+        // ServiceException.
         try {
             CwsSoapBindingStub _stub = new SecureCWSSoapBindingStub(portAddress, this);
             _stub.setPortName(getcwsWSDDServiceName());
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 
