@@ -38,7 +38,8 @@ public class MappedPooledCWSWebService extends PooledObject implements MappedCWS
     }
 
     /**
-     * Writes one debug line per attribute, with that attribute's values joined by commas.
+     * Writes one debug line per attribute, with that attribute's values masked and joined by
+     * commas.
      */
     private void logAttributeValues(ICWSPerson cwsPerson) {
         Enumeration theNames = cwsPerson.getPropertyNames();
@@ -55,11 +56,12 @@ public class MappedPooledCWSWebService extends PooledObject implements MappedCWS
             Enumeration theAttrValues = cwsPerson.getMultiValueProperty(theAttr);
 
             while (theAttrValues.hasMoreElements()) {
-                theLogString.append(theAttrValues.nextElement() + ",");
+                theAttrValues.nextElement();
+                theLogString.append("****,");
             }
 
-            // Drops the comma left after the last value. For example, values a and b give "a,b,"
-            // and then "a,b".
+            // Drops the comma left after the last value. For example, two values give "****,****,"
+            // and then "****,****".
             if (theLogString.charAt(theLogString.length() - 1) == ',') {
                 theLogString.deleteCharAt(theLogString.length() - 1);
             }

@@ -189,8 +189,11 @@ SecureSoapBindingStub
                 logThis.append( "****," );
             }
 
-            // Removes the comma left after the last value.
-            logThis.deleteCharAt( logThis.length() - 1 );
+            // Removes the comma left after the last value, if there is one.
+            if ( logThis.charAt( logThis.length() - 1 ) == ',' )
+            {
+                logThis.deleteCharAt( logThis.length() - 1 );
+            }
             logThis.append( "'" );
 
             new DebugEvent( "tuf", 0, getClass().getName(), "logAttributeValues",
