@@ -52,10 +52,18 @@ public class LDAPContextProviderADAM
 		try
 		{
 			enumeration = context.search(base, "(objectclass=*)", sc);
+			if (!enumeration.hasMoreElements())
+			{
+				return null;
+			}
 			SearchResult result = (SearchResult)enumeration.nextElement();
 			Attributes attrs = result.getAttributes();
 			// Unlike the superclass, which reads sn from a fixed entry, the server name here is
 			// the root entry's dnsHostName value.
+			if (attrs.get("dnsHostName") == null || attrs.get("dnsHostName").size() == 0)
+			{
+				return null;
+			}
 			return (String)attrs.get("dnsHostName").get();
 		}
 		finally
