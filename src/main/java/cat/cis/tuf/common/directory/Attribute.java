@@ -66,7 +66,7 @@ public class Attribute implements LDAPField {
 			return false;
 
 		// Compare attribute names as this should uniquely identify the attribute.
-		if (this.hashCode() == ((Attribute) o).hashCode()) 
+		if (this.getLdapName().equals(((Attribute) o).getLdapName())) 
 		{
 			return true;
 		}
