@@ -115,9 +115,10 @@ public class MimeDocument
             // The URL is not read here. Its content is fetched when the part is written during
             // send.
             attachment.setDataHandler(new DataHandler(ds));
-            // getFile keeps any query string. For example, "/docs/a.txt?x=1" becomes the file name
-            // as is.
-            attachment.setFileName(url.getFile());
+            // The file name is the last path component only, without any query. For example,
+            // "/docs/a.txt?x=1" becomes "a.txt".
+            String path = url.getPath();
+            attachment.setFileName(path.substring(path.lastIndexOf('/') + 1));
             return attachment;
         }
         catch(MessagingException me)
