@@ -28,9 +28,10 @@ public class HourlyLogFilePolicy extends LogFilePolicy {
 
 	protected boolean isNewLogFileNeeded(GregorianCalendar today) {
 
-		// The hour alone repeats every day, so the day of the year is compared as well.
+		// The hour alone repeats every day, so the day of the year and the year are compared as well.
 		if (getLastLog().get(getCalendarIncrement()) != today.get(getCalendarIncrement())
 				|| getLastLog().get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)
+				|| getLastLog().get(Calendar.YEAR) != today.get(Calendar.YEAR)
 				)
 			return(true);
 
