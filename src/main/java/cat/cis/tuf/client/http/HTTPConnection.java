@@ -210,9 +210,12 @@ public class HTTPConnection {
 			conn.setDoOutput(true);
 			outputToServlet =
 				new ObjectOutputStream(conn.getOutputStream());
-			outputToServlet.writeObject(data);
-			outputToServlet.flush();
-			outputToServlet.close();
+			try {
+				outputToServlet.writeObject(data);
+				outputToServlet.flush();
+			} finally {
+				outputToServlet.close();
+			}
 		}
 		return getResponse(conn);
 	}
@@ -235,9 +238,12 @@ public class HTTPConnection {
 			StringBuffer parameters = getParameters(params);
 			conn.setDoOutput(true);
 			outputToServlet = new DataOutputStream(conn.getOutputStream());
-			outputToServlet.writeBytes(parameters.toString());
-			outputToServlet.flush();
-			outputToServlet.close();
+			try {
+				outputToServlet.writeBytes(parameters.toString());
+				outputToServlet.flush();
+			} finally {
+				outputToServlet.close();
+			}
 		}
 		return getResponse(conn);
 	}
