@@ -134,7 +134,11 @@ public abstract class AbstractPooledWebServiceProvider
         // A pool is created on the first request for a host, and later requests reuse it through
         // the pool manager.
         if( !poolExists(pool)) {
-            createWebServicePool(pool, ldapHost);
+            synchronized (PoolManager.getCurrent()) {
+                if( !poolExists(pool)) {
+                    createWebServicePool(pool, ldapHost);
+                }
+            }
         }
 
         try {
