@@ -82,4 +82,23 @@ public class WebServiceMappingTest {
 			PoolManager.getCurrent().removePool("p9-unmapped");
 		}
 	}
+
+	@Test
+	public void aFreedStubNoLongerSendsTheTokenItWasGiven() throws Exception {
+		TestSoapSite.url();
+		TestSite.ldap().add("dn: cn=p9-freed,ou=Groups,dc=cat,dc=com", "objectClass: groupOfUniqueNames", "cn: p9-freed");
+		PooledWebServiceProvider provider = new MappedPooledCachedGroupWebServiceProvider("p9-freed",
+			"cat.cis.tuf.webservices.group.soap.MappedSecureGroupWebServiceServiceLocator");
+		provider.freeService(provider.getService("127.0.0.1",
+			SecurityTokenProviderRegistry.getInstance().getProvider("cws").getToken()));
+		Object stub = PoolManager.getCurrent().allocate("127.0.0.1-p9-freed-webservices", -1);
+		try {
+			((MappedGroupWebService) stub).addMemberMapped("p9-freed", "P9DAN001");
+			fail();
+		} catch (RemoteException withoutHeader) {
+			assertTrue(withoutHeader.getMessage().indexOf("error.cws.group.modify.disallowed") >= 0);
+		} finally {
+			provider.freeService(stub);
+		}
+	}
 }

@@ -114,4 +114,11 @@ public class GroupTest {
 			PoolManager.getCurrent().removePool("p8adam");
 		}
 	}
+
+	@Test
+	public void aGroupMissingFromTheDirectoryHasNoMembers() throws Exception {
+		Group gone = new Group();
+		gone.setProperty(GroupSchema.COMMON_NAME, "p8gone");
+		assertTrue(gone.getMembers().isEmpty());
+	}
 }

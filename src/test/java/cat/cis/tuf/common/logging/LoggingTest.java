@@ -17,6 +17,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -169,5 +170,14 @@ public class LoggingTest {
 				}
 			};
 		}
+	}
+
+	@Test
+	public void handlersListedAfterACommaAndASpaceAreCreated() {
+		Properties p = new Properties();
+		p.setProperty("WARNING", "cat.cis.tuf.common.logging.NullLogHandler, cat.cis.tuf.common.logging.FileLogHandler");
+		Vector handlers = new LoggerConfiguration("spaced", p).getLogHandlers(Severity.WARNING);
+		assertEquals(2, handlers.size());
+		assertTrue(handlers.elementAt(1) instanceof FileLogHandler);
 	}
 }

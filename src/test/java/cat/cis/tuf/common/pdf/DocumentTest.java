@@ -245,6 +245,46 @@ public class DocumentTest {
         }
     }
 
+    @Test
+    public void aLabelThatDoesNotFitTheRestOfTheLineStartsTheNextOne() throws Exception {
+        Document doc = new Document();
+        String words = "A label of words that is wider than one half of the width of the page it is printed on";
+        doc.print(new Label(words));
+        doc.println(new Label(words));
+
+        PDDocument pdf = write(doc);
+        try {
+            assertEquals(words + "\n" + words + "\n", text(pdf));
+        } finally {
+            pdf.close();
+        }
+    }
+
+    @Test(timeout = 10000, expected = IllegalArgumentException.class)
+    public void aTruncatedJpegIsRejected() throws Exception {
+        new JpegImage(new byte[] { (byte) 0xff, (byte) 0xd8, 0 });
+    }
+
+    @Test(timeout = 20000)
+    public void aColumnWiderThanThePageGetsAPageOfItsOwn() throws Exception {
+        Document doc = new Document();
+        DefaultTableModel model = new DefaultTableModel();
+        model.addRow(new Object[] { "Wide", "Narrow" });
+        model.setColumnWidth(0, 2000);
+        Table table = new Table(model);
+        table.setAutoColumnBreak(true);
+        doc.println(table);
+
+        PDDocument pdf = write(doc);
+        try {
+            assertEquals(2, pdf.getNumberOfPages());
+            String text = text(pdf);
+            assertTrue(text, text.contains("Wide") && text.contains("Narrow"));
+        } finally {
+            pdf.close();
+        }
+    }
+
     /** The glyphs PDFBox reads from the document, in reading order. */
     private static List<TextPosition> glyphs(PDDocument pdf) throws IOException {
         final List<TextPosition> glyphs = new ArrayList<TextPosition>();

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 public class PersistentObjectTest {
@@ -61,5 +66,16 @@ public class PersistentObjectTest {
 		assertTrue(item.isChanged());
 		assertEquals(1, item.getChangedPropertyCount());
 		assertNull(item.getProperty("cn"));
+	}
+
+	@Test
+	public void aDeserializedObjectIsStillNewAndUnchanged() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new Item());
+		out.close();
+		Item item = (Item) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertTrue(item.isNew());
+		assertFalse(item.isChanged());
 	}
 }

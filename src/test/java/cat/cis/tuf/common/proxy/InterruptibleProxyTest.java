@@ -91,4 +91,18 @@ public class InterruptibleProxyTest {
 		assertEquals(3, target.calls);
 		assertEquals(1, recorder.failed);
 	}
+
+	@Test
+	public void aNonInterruptibleCallThrowsTheTargetsOwnException() throws Exception {
+		DefaultInterruptibleMethodCnfgProvider provider = new DefaultInterruptibleMethodCnfgProvider();
+		provider.setCnfg(new DefaultInterruptibleMethodCnfg(false));
+		proxy.setMethodCnfgProvider(provider);
+		Service service = (Service) proxy.newProxyInstance(Service.class.getClassLoader(), new Class[] { Service.class }, target);
+		try {
+			service.call(0);
+			fail("no failure");
+		} catch (IllegalStateException e) {
+			assertEquals("failure 1", e.getMessage());
+		}
+	}
 }

@@ -140,4 +140,24 @@ public class BatchSchedulerTest {
 		waitUntilRemoved(task);
 		assertEquals(1, runs.count);
 	}
+
+	@Test
+	public void anAdHocRunDuringAScheduledRunLeavesTheTaskWaiting() throws Exception {
+		Task task = new TransientTask(new Schedule(new ForeverDurationPolicy(), new MillisecondFrequencyPolicy(60000)),
+				new Runnable() {
+					public void run() {
+						try {
+							Thread.sleep(200);
+						} catch (InterruptedException e) {
+						}
+					}
+				});
+		Thread scheduled = new Thread(task.getJob());
+		scheduled.start();
+		Thread.sleep(50);
+		task.executeAsAdHoc();
+		scheduled.join();
+		Thread.sleep(300);
+		assertEquals(TaskState.WAITING, task.getState());
+	}
 }

@@ -66,6 +66,19 @@ public class VersionIT {
 		assertEquals("1.0.0", version);
 	}
 
+	@Test
+	public void aJarWithoutAManifestGivesTheFallbackVersion() throws Exception {
+		String entry = "cat/cis/tuf/common/version/ManifestInfoProvider.class";
+		File jar = File.createTempFile("nomanifest", ".jar");
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(jar));
+		out.putNextEntry(new java.util.zip.ZipEntry(entry));
+		out.write(getClass().getClassLoader().getResourceAsStream(entry).readAllBytes());
+		out.close();
+		URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, ClassLoader.getPlatformClassLoader());
+		Class marker = loader.loadClass("cat.cis.tuf.common.version.ManifestInfoProvider");
+		assertEquals("TUF Version Unknown", new VersionInfoProviderImpl(marker).getVersionInfo());
+	}
+
 	private static Object verification(Class iv, final String type, final String data) {
 		return Proxy.newProxyInstance(iv.getClassLoader(), new Class[] {iv}, new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) {

@@ -99,6 +99,19 @@ public class XMLReaderTest {
 		}
 	}
 
+	@Test
+	public void aTimeOnlyValueAtNoonStaysAtNoon() throws Exception {
+		org.xml.sax.helpers.AttributesImpl attributes = new org.xml.sax.helpers.AttributesImpl();
+		attributes.addAttribute("", "format", "format", "CDATA", "hh:mm:ss");
+		ValueWrapper values = new ValueWrapper();
+		values.addValue(new Value("time", "12:30:00"));
+		GregorianCalendarMapper mapper = new GregorianCalendarMapper("time", "java.util.GregorianCalendar");
+		java.util.Calendar time = (java.util.Calendar) mapper.createObject(
+				new ObjectProxy("time", "time", new AttributeWrapper(attributes), mapper, 0), values);
+		assertEquals(12, time.get(java.util.Calendar.HOUR_OF_DAY));
+		assertEquals(30, time.get(java.util.Calendar.MINUTE));
+	}
+
 	private static XMLReader validatingReader(java.io.Reader in) {
 		XMLReader reader = new XMLReader(in);
 		reader.setValidating(true);

@@ -107,4 +107,11 @@ public class LDAPFilterTest {
 		assertEquals("(&(mail=*)(!(catcn=John Doe)))", and.getQueryString(ADAM));
 		assertEquals("[asmith]", find(and, ADAM).toString());
 	}
+
+	@Test
+	public void anLDAPFilterAddedAsAFilterKeepsThePoolNames() throws Exception {
+		LDAPListFilter and = new LDAPListFilter();
+		and.addFilter((cat.cis.tuf.common.adhoc.Filter) new SimpleLDAPFilter(CN, "John Doe"));
+		assertEquals("(&(catcn=John Doe))", and.getQueryString(ADAM));
+	}
 }

@@ -153,4 +153,45 @@ public class LDAPPoolTest {
 			second.shutDown(true);
 		}
 	}
+
+	@Test(timeout = 10000)
+	public void aZeroRetryDelayRetriesAtOnce() throws Exception {
+		final int[] attempts = new int[1];
+		DirContextProvider provider = new DefaultContextProvider(0, 2) {
+			protected DirContext createNewContext(Hashtable env) throws NamingException {
+				if (attempts[0]++ == 0) {
+					throw new NamingException("first attempt");
+				}
+				return super.createNewContext(env);
+			}
+		};
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+		env.put(Context.PROVIDER_URL, "ldap://127.0.0.1:" + server.getListenPort());
+		provider.createContext(env).close();
+		assertEquals(2, attempts[0]);
+	}
+
+	@Test
+	public void eachReferredNameGoesToItsOwnServer() throws Exception {
+		String east = "ou=east," + BASE, west = "ou=west," + BASE;
+		InMemoryDirectoryServer e = TestLdap.start(new String[] {east});
+		InMemoryDirectoryServer w = TestLdap.start(new String[] {west});
+		try {
+			e.add("dn: uid=e," + east, "objectClass: person", "uid: e", "cn: East", "sn: E");
+			w.add("dn: uid=w," + west, "objectClass: person", "uid: w", "cn: West", "sn: W");
+			server.add("dn: " + east, "objectClass: referral", "objectClass: extensibleObject", "ou: east",
+				"ref: ldap://127.0.0.1:" + e.getListenPort() + "/" + east);
+			server.add("dn: " + west, "objectClass: referral", "objectClass: extensibleObject", "ou: west",
+				"ref: ldap://127.0.0.1:" + w.getListenPort() + "/" + west);
+			LDAPConnection conn = allocate("p7-referrals", server, new String[0]);
+			assertEquals("East", conn.getAttributes("uid=e," + east).get("cn").get());
+			assertEquals("West", conn.getAttributes("uid=w," + west).get("cn").get());
+		} finally {
+			server.delete(new DeleteRequest(east, new Control[] {new ManageDsaITRequestControl()}));
+			server.delete(new DeleteRequest(west, new Control[] {new ManageDsaITRequestControl()}));
+			e.shutDown(true);
+			w.shutDown(true);
+		}
+	}
 }

@@ -169,4 +169,13 @@ public class LDAPPoolV2Test {
 		conn.free();
 		assertSame(LDAPPoolType.ADAM, LDAPPoolTypes.getInstance().getPoolType(pool));
 	}
+
+	@Test
+	public void aSearchWithoutControlsIsCounted() throws Exception {
+		LDAPPoolWrapper wrapper = addPool("p7-v2-nullarg", LDAPPoolV2.class, new String[0]);
+		LDAPConnectionV2 conn = allocate();
+		assertTrue(conn.search("dc=example", "(ou=slow)", (SearchControls) null).hasMore());
+		conn.free();
+		assertEquals(1, row(wrapper.getPerfHisto(), "alpha:search(java.lang.String,java.lang.String,null)").getTotal());
+	}
 }
