@@ -84,7 +84,7 @@ public class AttributeFactory
 	{
 		Properties props = getPropertiesForKey(name);
 		// Replaces the adam_ldapname that getPropertiesForKey set to the key.
-		props.put("adam_ldapname", adamName);
+		props.put(Attribute.ADAM_LDAP_NAME, adamName);
 		return new Attribute(props);
 	}
 
@@ -254,7 +254,7 @@ public class AttributeFactory
 			p.put(Attribute.NAME, key);
 		}
 
-		p.put("adam_ldapname", key);
+		p.put(Attribute.ADAM_LDAP_NAME, key);
 		return p;
 	}
 

@@ -30,7 +30,7 @@ public class FilePurgeFilter implements FilenameFilter {
 	 *
 	 * @see #DEFAULT_RETAIN_PERIOD
 	 */
-	private int retain = 7;
+	private int retain = DEFAULT_RETAIN_PERIOD;
 	/**
 	 * The default set to seven (7).
 	 *

@@ -284,7 +284,7 @@ public abstract class Font extends IndirectObject implements Cloneable {
     }
 
     public boolean isPlain() {
-        if (style == 0) {
+        if (style == PLAIN) {
             return true;
         }
         return false;

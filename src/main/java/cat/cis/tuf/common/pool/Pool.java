@@ -45,7 +45,7 @@ public abstract class Pool
     /** Contains the maximum pool size, 0 = no max. */
     private int                     maxPoolSize       = 0;
     /** Max lifetime of an object in the pool. */
-    private long                    maxObjectLife     = 8L * 60L * 60000L;
+    private long                    maxObjectLife     = DEFAULT_LIFE_TIME;
     /** Associated Validator. */
     private Validator               validator         = null;
     /** Associated Terminator. */
@@ -59,7 +59,7 @@ public abstract class Pool
     /** Amount of time a client willingly waits for an allocation */
     private long                    allocTimeout      = 0;
     /** Amount of time to wait for the cleanup thread before terminating */
-    private long                    cleanUpTimeout    = 5000;
+    private long                    cleanUpTimeout    = CLEAN_UP_TIME_OUT;
     /**
      * Defines the default object lifetime in milliseconds.
      */

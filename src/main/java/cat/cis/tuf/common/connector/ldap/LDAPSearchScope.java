@@ -2,6 +2,8 @@ package cat.cis.tuf.common.connector.ldap;
 
 import java.io.Serializable;
 
+import javax.naming.directory.SearchControls;
+
 /**
  * The LDAPSearchScope class identifies LDAP Search Scope as follows:
  * OBJECT_SCOPE, SUBTREE_SCOPE, or ONELEVEL_SCOPE 
@@ -28,13 +30,13 @@ public class LDAPSearchScope implements Serializable {
 	 * The values 0, 1 and 2 match the JNDI SearchControls object, one-level and subtree scopes.
 	 */
 	public final static LDAPSearchScope OBJECT_SCOPE =
-		new LDAPSearchScope(0);
+		new LDAPSearchScope(SearchControls.OBJECT_SCOPE);
 
 	public final static LDAPSearchScope SUBTREE_SCOPE =
-		new LDAPSearchScope(2);
+		new LDAPSearchScope(SearchControls.SUBTREE_SCOPE);
 
 	public final static LDAPSearchScope ONELEVEL_SCOPE =
-		new LDAPSearchScope(1);
+		new LDAPSearchScope(SearchControls.ONELEVEL_SCOPE);
 
 	/**
 	 * A deserialized scope is a new instance, so compare scopes with getScope() rather than ==.

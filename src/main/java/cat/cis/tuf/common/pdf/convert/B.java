@@ -10,6 +10,6 @@ public class B extends FONT
    protected Font deriveFont (Font orig, String name, double size)
    {
       // adds the bold style flag to the current style
-      return orig.deriveFont (orig.getStyle () | 1, orig.getSize ());
+      return orig.deriveFont (orig.getStyle () | Font.BOLD, orig.getSize ());
    }
 }

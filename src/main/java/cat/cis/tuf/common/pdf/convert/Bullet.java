@@ -20,7 +20,7 @@ public class Bullet extends Label
    public Bullet (String bulletType, int bulletIndex)
    {
       super ();
-      setHorizontalAlignment (1);
+      setHorizontalAlignment (ALIGN_LEFT);
 
       type = bulletType;
       index = bulletIndex;
@@ -89,7 +89,7 @@ public class Bullet extends Label
 
       g.translate (-size, offset);
 
-      g.setLineCap (SQUARE.equals (type) ? "2" : "1");
+      g.setLineCap (SQUARE.equals (type) ? Graphics.LINE_CAP_PROJECT : Graphics.LINE_CAP_ROUND);
       g.setDrawStyle ("s", false);
       g.setStrokeColor (Color.black);
 

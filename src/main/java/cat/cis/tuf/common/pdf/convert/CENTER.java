@@ -1,6 +1,7 @@
 package cat.cis.tuf.common.pdf.convert;
 
 import cat.cis.tuf.common.pdf.Document;
+import cat.cis.tuf.common.pdf.PrintLine;
 
 public class CENTER extends Tag
 {
@@ -8,11 +9,11 @@ public class CENTER extends Tag
    {
       // The previous alignment is saved and restored after the content.
       int prevAlign = doc.getCurrentPage ().getCurrentLine ().getHorizontalAlignment ();
-      doc.getCurrentPage ().getCurrentLine ().setHorizontalAlignment (0);
+      doc.getCurrentPage ().getCurrentLine ().setHorizontalAlignment (PrintLine.ALIGN_CENTER);
 
       super.process (doc);
-      // The line is ended before the alignment is restored, so the enclosed text keeps alignment
-      // 0.
+      // The line is ended before the alignment is restored, so the enclosed text keeps
+      // ALIGN_CENTER.
       doc.getCurrentPage ().println ();
       doc.getCurrentPage ().getCurrentLine ().setHorizontalAlignment (prevAlign);
    }

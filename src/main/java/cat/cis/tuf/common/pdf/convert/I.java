@@ -10,6 +10,6 @@ public class I extends FONT
    protected Font deriveFont (Font orig, String name, double size)
    {
       // adds the italic style flag to the current style
-      return orig.deriveFont (orig.getStyle () | 2, orig.getSize ());
+      return orig.deriveFont (orig.getStyle () | Font.ITALIC, orig.getSize ());
    }
 }
