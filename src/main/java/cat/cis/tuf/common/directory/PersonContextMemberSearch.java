@@ -99,19 +99,19 @@ public class PersonContextMemberSearch implements GroupMembershipSearch {
         StringTokenizer dnTokenizer = new StringTokenizer(dn, ATTRIBUTE_DELIMITER);
         
         while (dnTokenizer.hasMoreTokens()) {
-            String attrAndValue = (String) dnTokenizer.nextToken();
+            String attrAndValue = dnTokenizer.nextToken();
             StringTokenizer attrValueTokenizer = new StringTokenizer(attrAndValue, ATTRIBUTE_VALUE_DELIMITER);
             
             // get attr.
             String attr = null;
             if (attrValueTokenizer.hasMoreTokens()) {
-                attr = ((String) attrValueTokenizer.nextToken()).toLowerCase();
+                attr = attrValueTokenizer.nextToken().toLowerCase();
             }
             
             // get value.
             String value = null;
             if (attrValueTokenizer.hasMoreTokens()) {
-                value = (String) attrValueTokenizer.nextToken();
+                value = attrValueTokenizer.nextToken();
             }
             
             // update prop. list.

@@ -195,11 +195,11 @@ public class EventDispatcher implements Runnable {
 
 	private void appendToPropIfSeverity(Properties base, Properties delta, String deltaKey) {
 		if (Severity.getSeverity(deltaKey) != null) {
-			String deltaProperty = (String) delta.getProperty(deltaKey);
+			String deltaProperty = delta.getProperty(deltaKey);
 			// An empty delta value leaves base unchanged. An empty base value takes the delta
 			// value with no leading comma.
 			if (deltaProperty.length() > 0) {
-				String baseProperty = (String) base.getProperty(deltaKey);
+				String baseProperty = base.getProperty(deltaKey);
 				if (baseProperty == null)
 					baseProperty = "";
 				if (baseProperty.length() > 0)

@@ -83,7 +83,7 @@ public class LDAPPerson {
    */
     public String[] getProperties(String key){
         // Returns null rather than an empty array when the key is unknown.
-        String [] theValues = (String[])null;
+        String [] theValues = null;
         ArrayList values = (ArrayList) getProps().get(key);
         if(values != null && values.size() > 0){
             theValues = new String[0];
