@@ -81,7 +81,7 @@ public class DirectoryProviderProxy implements DirectoryProvider
       request.put("parms",parms);
       attr = (Attribute)execute(request).getData();
     } catch (Exception e) {
-      FatalEvent fe = new FatalEvent("tuf", 0,
+      new FatalEvent("tuf", 0,
                                       "DirectoryProviderProxy", "getAttribute",
                                       "An unexpected error has occurred: ",
                                      e);
@@ -105,7 +105,7 @@ public class DirectoryProviderProxy implements DirectoryProvider
       request.put("parms", parms);
       attr = (Attribute)execute(request).getData();
     } catch (Exception e) {
-      FatalEvent fe = new FatalEvent("tuf", 0,
+      new FatalEvent("tuf", 0,
                                       "DirectoryProviderProxy", "getAttribute",
                                       "An unexpected error has occurred: ",
                                      e);

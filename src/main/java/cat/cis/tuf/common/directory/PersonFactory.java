@@ -98,8 +98,7 @@ public class PersonFactory implements DirectoryProvider {
      */
     public Vector getPeople(DirectorySearch ds)
         throws DirectoryException {
-        Vector v = getObjects(ds);
-        return v;
+        return getObjects(ds);
     }
     
     /**

@@ -153,8 +153,7 @@ public class WebServiceLDAPMapper {
 			return null;
 		String protocol = props.getProperty(serviceName + PROTOCOL_SUFFIX, DEFAULT_PROTOCOL); // defaults to DEFAULT_PROTOCOL
 		String uri = props.getProperty(serviceName + URI_SUFFIX, DEFAULT_URI); // defaults to DEFAULT_URI
-		String url = protocol + "://" + host + "/" + uri;
-		return url;
+		return protocol + "://" + host + "/" + uri;
 	}
 
 	/**

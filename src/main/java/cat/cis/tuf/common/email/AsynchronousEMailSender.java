@@ -9,11 +9,10 @@ public class AsynchronousEMailSender extends EMailSender {
      * only reported as a FatalEvent.
      */
     public void send(final EMailDocument doc) {
-        final EMailDocument d = doc;
         Thread thd = new Thread(new Runnable() {
             public void run() {
                 try {
-                    doSend(d);
+                    doSend(doc);
                 } catch (Exception me) {
                     new FatalEvent("tuf", 0, "AynchronousEMailSender", "send",
                             "An unhandled exception occurred sending an async email.", me);

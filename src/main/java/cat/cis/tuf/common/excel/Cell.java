@@ -66,8 +66,7 @@ public class Cell {
 
   public java.sql.Timestamp getTimestampContents() {
     try {
-      java.sql.Timestamp ts = new java.sql.Timestamp(getDateContents().getTime());
-      return ts;
+      return new java.sql.Timestamp(getDateContents().getTime());
     } catch (Throwable t) {
       new FatalEvent("tuf", 0, "Cell", "getTimestamContents()", t.toString());
       throw new ExcelReaderConversionException(t);

@@ -24,8 +24,7 @@ public class DefaultPoolReaperTaskProvider implements PoolReaperTaskProvider {
     frequency.setIncrementer(new AbsoluteFrequencyPolicyIncrementer());
 		// ForeverDurationPolicy sets no end, so reaping repeats every reap milliseconds for the
 		// life of the task.
-		Task task = new TransientTask(new Schedule(new ForeverDurationPolicy(), frequency),
+		return new TransientTask(new Schedule(new ForeverDurationPolicy(), frequency),
 			new PoolReaper());
-		return task;
 	}
 }

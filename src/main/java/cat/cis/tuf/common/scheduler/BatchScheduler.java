@@ -183,13 +183,12 @@ public class BatchScheduler implements Runnable {
     public Task getTask(final int taskId) {
         // Returns the first task in registry order whose id matches, so a duplicate id added later
         // is never found.
-        final int tid = taskId;
         VectorArray va = new VectorArray(tasks);
         return (Task)Finding.detect(va,
                 new UnaryPredicate() {
                     public boolean execute(Object obj) {
                         Task t = (Task)obj;
-                        if (t.getTaskId() == tid) {
+                        if (t.getTaskId() == taskId) {
                             return true;
                         } else {
                             return false;

@@ -36,10 +36,8 @@ public class LineRecordProvider extends BufferedReaderRecordProvider {
 	 * Returns null at end of input.
 	 */
 	private String getNextRecord() throws ParserException {
-		String record = null;
 		try {
-			record = getBufferedReader().readLine();
-			return record;
+			return getBufferedReader().readLine();
 		} catch (IOException e) {
 			throw new ParserException(e);
 		}

@@ -50,8 +50,6 @@ public class Label extends Element {
      * the smaller view area.
      */
     protected Dimension createPreferredSize() {
-        Dimension d = new Dimension();
-
         FontLayout layout = new FontLayout(getFont());
         layout.setText(getText());
 
@@ -59,9 +57,7 @@ public class Label extends Element {
             layout.setSize(getWidth(), getHeight());
         }
 
-        d = layout.getViewSize();
-
-        return d;
+        return layout.getViewSize();
     }
 
     /**

@@ -387,8 +387,7 @@ public abstract class AbstractCookieUtils
 	{
 		String fullMessage = this.getClass().getName() + "." + method + " " + message;
 		new WarningEvent("tuf", 0, this.getClass().getName(), method, fullMessage);
-		UnsupportedOperationException uoe = new UnsupportedOperationException(fullMessage);
-		throw uoe;		
+		throw new UnsupportedOperationException(fullMessage);
 	}
 	
 	/*

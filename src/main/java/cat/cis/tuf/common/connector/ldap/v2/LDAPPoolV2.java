@@ -401,7 +401,7 @@ public class LDAPPoolV2 extends LDAPPool {
 
 		LDAPConnectionV2 databaseConnection = null;
 
-		TraceEvent traceStart = new TraceEvent(this.getLogger(), requestId,
+		new TraceEvent(this.getLogger(), requestId,
 				"LDAPPoolV2", "newPooledObject", true);
 
 		try {
@@ -422,18 +422,18 @@ public class LDAPPoolV2 extends LDAPPool {
 			// receives a half built connection.
 			proxy.registerEventHandler(new LDAPInterruptibleEventHandler(this,
 					databaseConnection, proxy));
-			SuccessEvent success = new SuccessEvent(this.getLogger(),
+			new SuccessEvent(this.getLogger(),
 					requestId, "LDAPPoolV2", "newPooledObject",
 					databaseConnection.toString());
 
 		} catch (NamingException e) {
-			FatalEvent fatal = new FatalEvent(this.getLogger(), requestId,
+			new FatalEvent(this.getLogger(), requestId,
 					"LDAPPoolV2", "newPooledObject",
 					"Cannot create InitialContext", e);
 			throw new PoolException(e);
 		}
 		// The closing trace event is reached only on success.
-		traceStart = new TraceEvent(this.getLogger(), requestId,
+		new TraceEvent(this.getLogger(), requestId,
 				"LDAPPoolV2", "newPooledObject", false);
 
 		return databaseConnection;

@@ -368,7 +368,6 @@ public class LocalCWSTokenConsumer implements TokenConsumer
 
   static
   {
-        String tempStr;
 
         Class cls = cachedVerifierClass;
         if (cls == null) {
@@ -381,8 +380,7 @@ public class LocalCWSTokenConsumer implements TokenConsumer
 
             cachedVerifierClass = cls;
         }
-        tempStr = cls.getName();
-        DEFAULT_VERIFIER = tempStr;
+        DEFAULT_VERIFIER = cls.getName();
 
         cls = cachedParserClass;
         if (cls == null) {
@@ -395,8 +393,7 @@ public class LocalCWSTokenConsumer implements TokenConsumer
 
             cachedParserClass = cls;
         }
-        tempStr = cls.getName();
-        DEFAULT_PARSER = tempStr;
+        DEFAULT_PARSER = cls.getName();
 
         cls = cachedValidatorClass;
         if (cls == null) {
@@ -409,8 +406,7 @@ public class LocalCWSTokenConsumer implements TokenConsumer
 
             cachedValidatorClass = cls;
         }
-        tempStr = cls.getName();
-        DEFAULT_VALIDATOR = tempStr;
+        DEFAULT_VALIDATOR = cls.getName();
 
         cls = cachedProviderClass;
         if (cls == null) {
@@ -423,7 +419,6 @@ public class LocalCWSTokenConsumer implements TokenConsumer
 
             cachedProviderClass = cls;
         }
-        tempStr = cls.getName();
-        DEFAULT_PROVIDER = tempStr;
+        DEFAULT_PROVIDER = cls.getName();
   }
 }
