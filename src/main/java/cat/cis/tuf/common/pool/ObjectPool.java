@@ -50,9 +50,9 @@ public class ObjectPool extends Pool {
       throw new PoolException(ev.getMessage());
     }
 
-    Class type1 = null;
+    Class wrapperType = null;
     try {
-	  type1 = Class.forName(s);
+	  wrapperType = Class.forName(s);
     } catch (Throwable t) {
       WarningEvent ev = new WarningEvent("tuf", 0, "ObjectPool", "initialize", "Could not create wrapper factory for pool " + getName());
 	  throw new PoolException(ev.getMessage());
@@ -61,7 +61,7 @@ public class ObjectPool extends Pool {
     try {
       // The wrapper class needs a public (Pool, Object, Long) constructor and must produce a
       // PooledObject.
-      wrapperCtor = type1.getConstructor(new Class[] {Pool.class, Object.class, Long.class});
+      wrapperCtor = wrapperType.getConstructor(new Class[] {Pool.class, Object.class, Long.class});
     } catch (Throwable t) {
       WarningEvent ev = new WarningEvent("tuf", 0, "ObjectPool", "initialize", "Required constructor (Pool pool, Object subject, Long rti) is not present or accessible in wrapper class for " + getName());
 	  throw new PoolException(ev.getMessage());

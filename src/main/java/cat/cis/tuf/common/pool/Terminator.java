@@ -18,7 +18,7 @@ public interface Terminator {
 	/**
 	 * Receives the pooled object together with a pool, to take the object out of use.
 	 */
-	void terminate (PooledObject p, Pool poo);
+	void terminate (PooledObject p, Pool pool);
                 
     /**
      * @param pooledObject

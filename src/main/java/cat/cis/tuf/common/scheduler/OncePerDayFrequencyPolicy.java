@@ -22,7 +22,7 @@ public abstract class OncePerDayFrequencyPolicy
 	 * Holds milliseconds past midnight, not seconds. Both setTime overloads store milliseconds,
 	 * and the HOUR/MINUTE arithmetic divides this value by them.
 	 */
-	private int secondsPastMidnight = 0;
+	private int millisPastMidnight = 0;
 	private int period = 0;
 	
 	/**
@@ -105,7 +105,7 @@ public abstract class OncePerDayFrequencyPolicy
 	 * @see #setTime(int,int)  Granularity of parms.
 	 */
 	public int getTime() {
-		return (secondsPastMidnight);
+		return (millisPastMidnight);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public abstract class OncePerDayFrequencyPolicy
 	 */
 	public void setTime(int seconds) {
 		// Scales seconds to milliseconds, so 90 stores 90,000.
-		secondsPastMidnight = seconds * 1000;
+		millisPastMidnight = seconds * 1000;
 	}
 
 	/**
@@ -191,7 +191,7 @@ public abstract class OncePerDayFrequencyPolicy
 	public void setTime(int hour, int minute) {
 		// No range check. 14, 30 stores 52,200,000, and an hour past 23 carries into a later day
 		// once added to a calendar.
-		secondsPastMidnight = hour * HOUR + (minute * MINUTE);
+		millisPastMidnight = hour * HOUR + (minute * MINUTE);
 	}
 	/**
 	 * Adds the time of day to the calendar.

@@ -31,17 +31,17 @@ public class ReflectivePrimitiveMapper extends ReflectiveMapper
 
 	public ReflectivePrimitiveMapper(String element_name,
 																	 String class_name,
-																	 String getter)
+																	 String method_name)
 	{
-		super(element_name,class_name,getter);
+		super(element_name,class_name,method_name);
 	}
 
 	public ReflectivePrimitiveMapper(String element_name,
 																	 String class_name,
-																	 String getter,
+																	 String method_name,
 																	 Validator validator)
 	{
-		super(element_name,class_name,getter,validator);
+		super(element_name,class_name,method_name,validator);
 	}
 
 

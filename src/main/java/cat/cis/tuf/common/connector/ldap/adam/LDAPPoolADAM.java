@@ -57,21 +57,21 @@ public class LDAPPoolADAM
     /**
      * {@inheritDoc}
      */
-	protected PooledObject allocate(int callingClassId, long rti)
+	protected PooledObject allocate(int requestId, long timeout)
 		throws PoolException
 	{
 		// Redeclaring this protected method lets classes in this package call it; the behaviour is
 		// that of LDAPPoolV2.
-		return super.allocate(callingClassId, rti);
+		return super.allocate(requestId, timeout);
 	}
 
     /**
      * {@inheritDoc}
      */
-	protected PooledObject allocate(int callingClassId)
+	protected PooledObject allocate(int requestId)
 		throws PoolException
 	{
 		// Redeclared for package access, as for the overload above; the behaviour is unchanged.
-		return super.allocate(callingClassId);
+		return super.allocate(requestId);
 	}
 }

@@ -36,28 +36,25 @@ public class LDAPConnectionV2
 	 * 
 	 * @param newPool The pool to be associated with this instance.
 	 * @param newContext The {@link ServerDirContext} to be wrapped.
-	 * @param newRetryThreshold The number of times to retry, beyond which
-	 * the {@link newContext} should be considered not reusable and should 
-	 * thrown away once used.
-	 * @param newAllocationThreshold The number of times this 
-	 * {@link newContext} can be allocated before it should
-	 * be considered not reusable and should thrown away once used.
+	 * @param newLifetime The time that this object should live.
+	 * @param newAvailableTimeout The time to wait for this object to be
+	 * available.
 	 * @param newProxy The {@link IInterruptibleProxy} in control of this context.
 	 */
 	public LDAPConnectionV2(
 		Pool newPool, 
 		DirContext newContext, 
-		Long newRetryThreshold, 
-		Long newAllocationThreshold,
+		Long newLifetime, 
+		Long newAvailableTimeout,
 		IInterruptibleProxy newProxy)
 	{
-		// The retry and allocation thresholds are handled by LDAPConnection; this class adds only
+		// The lifetime and available timeout are handled by LDAPConnection; this class adds only
 		// the proxy and the server.
 		super(
 			newPool, 
 			newContext, 
-			newRetryThreshold, 
-			newAllocationThreshold);
+			newLifetime, 
+			newAvailableTimeout);
 		this.setProxy(newProxy);
 	}
 

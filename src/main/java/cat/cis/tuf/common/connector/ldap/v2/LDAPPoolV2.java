@@ -409,14 +409,14 @@ public class LDAPPoolV2 extends LDAPPool {
 			IInterruptibleProxy proxy = createProxy();
 			// This cast relies on getContextInterfaces listing ServerDirContext.
 			ServerDirContext dynamicProxyImpl = (ServerDirContext) createProxiedDirContext();
-			DirContext proxy2 = this.createDirProxy(proxy, dynamicProxyImpl);
+			DirContext interruptibleContext = this.createDirProxy(proxy, dynamicProxyImpl);
 
 			// The active max is always 120000 here, because getActiveMax ignores configuration.
-			databaseConnection = new LDAPConnectionV2(this, proxy2,
+			databaseConnection = new LDAPConnectionV2(this, interruptibleContext,
 					new Long(this.getMaxObjectLife()), new Long(this
 							.getActiveMax()), proxy);
-			// The server is taken from the unwrapped context because proxy2 exposes only
-			// DirContext.
+			// The server is taken from the unwrapped context because interruptibleContext exposes
+			// only DirContext.
 			databaseConnection.setServer(dynamicProxyImpl.getServer());
 			// The handler is registered only after the connection has its server set, so it never
 			// receives a half built connection.

@@ -10,7 +10,7 @@ public class SearchLDAPInterruptibleMethodCnfg extends
 	/**
 	 * No throwable is considered retryable.
 	 */
-	public boolean isThrowableRetryable(Object proxiedObject, Object[] object,
+	public boolean isThrowableRetryable(Object proxiedObject, Object[] params,
 			Throwable throwable) {
 		// Always false, so search calls are never retried, whatever the throwable.
 		return false;

@@ -76,8 +76,8 @@ public class MappedPooledCWSWebService extends PooledObject implements MappedCWS
         ((SecureSoapBindingStub) getSubject()).setCredential(cred);
     }
 
-    public Response deleteECustomerAccountMapped(ICWSPerson cwsPerson, java.lang.String applFamily, java.lang.String applName) throws RemoteException {
-        return ((MappedCWSWebService) getSubject()).deleteECustomerAccountMapped(cwsPerson, applFamily, applName);
+    public Response deleteECustomerAccountMapped(ICWSPerson cwsPerson, java.lang.String userID, java.lang.String password) throws RemoteException {
+        return ((MappedCWSWebService) getSubject()).deleteECustomerAccountMapped(cwsPerson, userID, password);
     }
 
     public Response createECustomerAccountMapped(ICWSPerson cwsPerson) throws RemoteException {
@@ -92,11 +92,11 @@ public class MappedPooledCWSWebService extends PooledObject implements MappedCWS
         return ((MappedCWSWebService) getSubject()).createSSOAccountMapped(cwsPerson);
     }
 
-    public Response modifyUnjoinedAccountMapped(ICWSPerson cwsPerson, java.lang.String applFamily, java.lang.String applName) throws RemoteException {
-        return ((MappedCWSWebService) getSubject()).modifyUnjoinedAccountMapped(cwsPerson, applFamily, applName);
+    public Response modifyUnjoinedAccountMapped(ICWSPerson cwsPerson, java.lang.String userID, java.lang.String password) throws RemoteException {
+        return ((MappedCWSWebService) getSubject()).modifyUnjoinedAccountMapped(cwsPerson, userID, password);
     }
 
-    public Response modifySelfMapped(ICWSPerson cwsPerson, java.lang.String applFamily, java.lang.String applName) throws RemoteException {
-        return ((MappedCWSWebService) getSubject()).modifySelfMapped(cwsPerson, applFamily, applName);
+    public Response modifySelfMapped(ICWSPerson cwsPerson, java.lang.String userID, java.lang.String password) throws RemoteException {
+        return ((MappedCWSWebService) getSubject()).modifySelfMapped(cwsPerson, userID, password);
     }
 }
