@@ -56,8 +56,8 @@ public class Attribute implements LDAPField {
 	}
 
 	/**
-	 * Equality rests only on the hash of the LDAP name; description, length and the other
-	 * properties are ignored.
+	 * Equality rests only on the LDAP name; description, length and the other properties are
+	 * ignored.
 	 */
 	public boolean equals(Object o) 
 	{
