@@ -13,7 +13,7 @@ import cat.cis.tuf.common.registry.Verifier;
 public class EMailService extends ServiceAdaptor {
     
     /**
-     * Gets a human readble description for this configuration agentService.
+     * Gets a human readble description for this configuration service.
      * 
      * @return The service description.
      */
