@@ -190,7 +190,7 @@ import java.util.Vector;
 
         Task task = getPoolReaperTaskProvider().getPoolReaperTask(reap);
 
-        Task previous = BatchScheduler.getInstance().getTask(reaper);
+        Task previous = getReaper();
         if (previous != null)
         {
             BatchScheduler.getInstance().removeTask(previous);

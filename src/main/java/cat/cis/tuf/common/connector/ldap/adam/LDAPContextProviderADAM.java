@@ -6,6 +6,7 @@ import cat.cis.tuf.common.connector.ldap.v2.ServerCache;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
@@ -60,11 +61,12 @@ public class LDAPContextProviderADAM
 			Attributes attrs = result.getAttributes();
 			// Unlike the superclass, which reads sn from a fixed entry, the server name here is
 			// the root entry's dnsHostName value.
-			if (attrs.get("dnsHostName") == null || attrs.get("dnsHostName").size() == 0)
+			Attribute serverName = attrs.get("dnsHostName");
+			if (serverName == null || serverName.size() == 0)
 			{
 				return null;
 			}
-			return (String)attrs.get("dnsHostName").get();
+			return (String)serverName.get();
 		}
 		finally
 		{

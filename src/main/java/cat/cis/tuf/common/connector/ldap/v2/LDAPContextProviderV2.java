@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
@@ -168,11 +169,12 @@ public class LDAPContextProviderV2
 			}
 			SearchResult result = (SearchResult)enumeration.nextElement();
 			Attributes attrs = result.getAttributes();
-			if (attrs.get("sn") == null || attrs.get("sn").size() == 0)
+			Attribute serverName = attrs.get("sn");
+			if (serverName == null || serverName.size() == 0)
 			{
 				return null;
 			}
-			return (String)attrs.get("sn").get();
+			return (String)serverName.get();
 		}
 		finally
 		{
