@@ -42,7 +42,7 @@ public class PageProperties {
     public final static Dimension ARCH_A = new Dimension(648, 864);
 
     public final static Dimension FLSA = new Dimension(612, 936);
-    public final static Dimension FLSE = new Dimension(612, 936);
+    public final static Dimension FLSE = new Dimension(648, 936);
     public final static Dimension HALFLETTER = new Dimension(396, 612);
     public final static Dimension DOUBLELETTER = new Dimension(792, 1224);
     /**

@@ -305,6 +305,21 @@ public class DocumentTest {
         assertTrue(Font.getFont("times", Font.ITALIC, 10).stringWidth("Times") > 0);
     }
 
+    @Test
+    public void aEuropeanFoolscapPageIsWiderThanAnAmericanOne() throws Exception {
+        Document doc = new Document();
+        doc.getPageProperties().setSize(PageProperties.FLSE);
+        doc.println("Foolscap");
+
+        PDDocument pdf = write(doc);
+        try {
+            assertEquals(648f, pdf.getPage(0).getMediaBox().getWidth(), 0f);
+            assertEquals(936f, pdf.getPage(0).getMediaBox().getHeight(), 0f);
+        } finally {
+            pdf.close();
+        }
+    }
+
     public static String fontNames(PDPage page) throws IOException {
         StringBuffer names = new StringBuffer();
         for (org.apache.pdfbox.cos.COSName name : page.getResources().getFontNames()) {
