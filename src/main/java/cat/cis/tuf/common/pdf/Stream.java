@@ -98,8 +98,8 @@ public abstract class Stream extends IndirectObject {
     protected byte[] noCompress() {
 
         try {
-            // Decodes with the platform default charset and re-encodes as ISO-8859-1.
-            return new String(getContents().toByteArray()).getBytes("iso-8859-1");
+            // ISO-8859-1 maps each byte to one char and back, so the bytes come out unchanged.
+            return new String(getContents().toByteArray(), "iso-8859-1").getBytes("iso-8859-1");
         } catch (Exception ex) {
             // If re-encoding fails, the raw bytes are used instead.
             return getContents().toByteArray();
