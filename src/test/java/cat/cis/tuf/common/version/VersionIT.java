@@ -37,7 +37,7 @@ public class VersionIT {
 		Files.copy(built.toPath(), jar.toPath());
 		byte[] bytes = Files.readAllBytes(jar.toPath());
 		CRC32 crc = new CRC32();
-		crc.update(new String(bytes).getBytes());
+		crc.update(bytes);
 
 		URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, ClassLoader.getPlatformClassLoader());
 		Class verifierClass = loader.loadClass("cat.cis.tuf.common.verifier.Verifier");

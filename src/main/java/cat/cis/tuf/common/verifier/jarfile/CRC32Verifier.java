@@ -41,11 +41,11 @@ public class CRC32Verifier extends AbstractJarFileVerifier implements Verificati
 			// The whole jar is read into a single buffer sized to the file length.
 			byte[] bt = new byte[ (int) jarFile.length() ];
 			in.read( bt );
-			// The checksum covers the bytes after they are decoded and re-encoded with the default
-			// charset. Stored check data must be produced the same way.
-			s = new String(bt);
+			// ISO-8859-1 maps each byte to one char and back, so the checksum covers the file's own
+			// bytes on every platform.
+			s = new String(bt, "iso-8859-1");
 			// Get String as an array of bytes
-			byte[] myByteArray = s.getBytes();
+			byte[] myByteArray = s.getBytes("iso-8859-1");
 			// copy all bytes to CRC object via an update method
 			myCRC.update( myByteArray);
 			// get resulting checksum (here, value is long)
