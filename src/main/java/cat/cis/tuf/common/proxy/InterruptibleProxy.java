@@ -267,20 +267,23 @@ public class InterruptibleProxy implements IInterruptibleProxy {
 		
 		if (isMethodInterruptible(cnfg, args))
 		{
-			try {
-				long timeout = cnfg.getTimeout(getProxiedObject(), args);
-				configureInterruptor(method.getName(), args, timeout);
+			// The proxy has one interruptor, so interruptible calls from several threads take turns.
+			synchronized (this) {
+				try {
+					long timeout = cnfg.getTimeout(getProxiedObject(), args);
+					configureInterruptor(method.getName(), args, timeout);
 
-				// Checked after configuring, so the interruptor is already pointed at this thread.
-				// The finally below clears it.
-				if (getInterruptor().hasState(InterruptibleState.SHUT_DOWN)) {
-					throw new IllegalStateException(new StringBuffer("Proxy shutting down cannot invoke method: ").append(method.getName()).toString());
+					// Checked after configuring, so the interruptor is already pointed at this thread.
+					// The finally below clears it.
+					if (getInterruptor().hasState(InterruptibleState.SHUT_DOWN)) {
+						throw new IllegalStateException(new StringBuffer("Proxy shutting down cannot invoke method: ").append(method.getName()).toString());
+					}
+					value = executeInterruptibleOperation(cnfg, method, args, timeout);
+				} finally {
+					// Drops the reference to this thread once the call ends, whatever the outcome.
+					getInterruptor().setInterruptTarget(null);
+					clearInterruptedState(cnfg.getDelay(getProxiedObject(), args));
 				}
-				value = executeInterruptibleOperation(cnfg, method, args, timeout);
-			} finally {
-				// Drops the reference to this thread once the call ends, whatever the outcome.
-				getInterruptor().setInterruptTarget(null);
-				clearInterruptedState(cnfg.getDelay(getProxiedObject(), args));
 			}
 		} else {
 			value = executeNonInterruptibleOperation(method, args);

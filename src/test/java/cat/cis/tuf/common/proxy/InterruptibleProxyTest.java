@@ -73,6 +73,29 @@ public class InterruptibleProxyTest {
 	}
 
 	@Test
+	public void aCallFromAnotherThreadDoesNotLiftTheTimeoutOfOneRunning() throws Exception {
+		target.succeedAt = 1;
+		final Service service = proxied(0, 300);
+		final Throwable[] slow = new Throwable[1];
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					service.call(3000);
+				} catch (Throwable t) {
+					slow[0] = t;
+				}
+			}
+		};
+		long start = System.currentTimeMillis();
+		thread.start();
+		Thread.sleep(100);
+		assertTrue(service.call(0).startsWith("done"));
+		thread.join();
+		assertTrue(String.valueOf(slow[0]), slow[0] instanceof InterruptedException);
+		assertTrue(System.currentTimeMillis() - start < 2000);
+	}
+
+	@Test
 	public void retriesUntilTheCallSucceeds() throws Exception {
 		target.succeedAt = 3;
 		assertEquals("done 3", proxied(3, 5000).call(0));
