@@ -250,8 +250,8 @@ SecureSoapBindingStub
     /**
      * The casts here and in createCall hold only when the subject was built as a
      * SecureSoapBindingStub, for example by SecureCWSWebServiceServiceLocator. Any other stub
-     * raises ClassCastException. The credential is kept on the pooled stub, so it stays set for
-     * later borrowers until it is replaced.
+     * raises ClassCastException. The credential is kept on the pooled stub until the provider's
+     * freeService clears it, so a later borrower does not send it.
      */
     public void
     setCredential( String cred ) {
