@@ -66,8 +66,6 @@ class SortPredicate implements BinaryPredicate {
     public boolean execute(Object firstObject, Object secondObject) {
 
 
-        // The value stays 0 if key or the comparator throws, so that pair is treated as equal and
-        // left in place.
         int retValue = 0;
 
         try {
@@ -78,9 +76,10 @@ class SortPredicate implements BinaryPredicate {
 
         } catch(Throwable t){
 
-            // The failure is logged and not rethrown, so the sort continues and completes with
-            // that pair unordered.
+            // The failure is logged and rethrown, as a pair that cannot be compared leaves the
+            // whole order wrong.
             new WarningEvent("tuf", 0, "SortPredicate", "execute", "An unexpected error has occurred, exception = " + t);
+            throw new RuntimeException("Unable to compare the sort keys, exception = " + t, t);
         }
 
         // The predicate is true when the first object must come before the second. Equal values

@@ -1,6 +1,8 @@
 package cat.cis.tuf.common.util.sorting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -63,6 +65,16 @@ public class SorterTest {
 		List list = Arrays.asList(new Object[] {a, b, c});
 		assertEquals("[C, a, b]", new Sorter(Item.class, "getWhen", new DateComparator(), true).sort(list).toString());
 		assertEquals("[a, b, C]", list.toString());
+	}
+
+	@Test
+	public void aKeyThatCannotBeComparedFailsTheSort() throws Exception {
+		try {
+			new Sorter(Item.class, "getName").sort(new Object[] {b, new Item(null, 1, 0), a});
+			fail("sorted around a missing name");
+		} catch (RuntimeException expected) {
+			assertTrue(expected.getMessage().indexOf("sort keys") > 0);
+		}
 	}
 
 	@Test
