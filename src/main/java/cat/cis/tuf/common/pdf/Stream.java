@@ -97,13 +97,8 @@ public abstract class Stream extends IndirectObject {
      */
     protected byte[] noCompress() {
 
-        try {
-            // ISO-8859-1 maps each byte to one char and back, so the bytes come out unchanged.
-            return new String(getContents().toByteArray(), "iso-8859-1").getBytes("iso-8859-1");
-        } catch (Exception ex) {
-            // If re-encoding fails, the raw bytes are used instead.
-            return getContents().toByteArray();
-        }
+        // The bytes are returned as they were written, whatever the platform charset.
+        return getContents().toByteArray();
     }
 
     /**

@@ -23,6 +23,4 @@ public class EmbeddedFontStream extends Stream {
     public byte[] compress() {
         return flateCompress();
     }
-
-    protected byte[] noCompress() {return getContents().toByteArray();}
 }

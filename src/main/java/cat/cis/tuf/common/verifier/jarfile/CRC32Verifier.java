@@ -31,23 +31,18 @@ public class CRC32Verifier extends AbstractJarFileVerifier implements Verificati
          * @return long the CRC of the file
          */      
         private long calculateCRC(File jarFile) throws VerificationException{
-		String s = null;
 		CRC32 myCRC = new CRC32();
 		long crcValue = 0;
 		FileInputStream in = null;
 		try {
-			// Read in file, copy it into String
+			// Read in file
 			in = new FileInputStream( jarFile );
 			// The whole jar is read into a single buffer sized to the file length.
 			byte[] bt = new byte[ (int) jarFile.length() ];
 			in.read( bt );
-			// ISO-8859-1 maps each byte to one char and back, so the checksum covers the file's own
-			// bytes on every platform.
-			s = new String(bt, "iso-8859-1");
-			// Get String as an array of bytes
-			byte[] myByteArray = s.getBytes("iso-8859-1");
-			// copy all bytes to CRC object via an update method
-			myCRC.update( myByteArray);
+			// copy all bytes to CRC object via an update method, so the checksum covers the file's
+			// own bytes on every platform
+			myCRC.update( bt);
 			// get resulting checksum (here, value is long)
 			crcValue = myCRC.getValue();
 			in.close();
